@@ -1,0 +1,32 @@
+package com.facebook.internal;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.adControler.utils.AdTypeUtils;
+
+/**
+ * Open-ad handler; closing an open ad clears the shown flag and asks the manager to refresh the
+ * open ad type.
+ */
+public class OpenAdHandler extends BaseAdHandler {
+    public OpenAdHandler(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
+    }
+
+    @Override
+    public void callOnClosed() {
+        openAdShown = false;
+        adsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
+    }
+
+    @Override
+    public String getTypeName() {
+        return "a8";
+    }
+
+    @Override
+    public String getTypeCode() {
+        return "open";
+    }
+}
