@@ -17,8 +17,8 @@ public class AdProviderFactory {
         if (!Policy.personalAds()) {
             try {
 
-                if (!TextUtils.isEmpty(AdConfig2.excludedChannels)) {
-                    String[] filters = AdConfig2.excludedChannels.toLowerCase().split(",");
+                if (!TextUtils.isEmpty(m.excludedChannels)) {
+                    String[] filters = m.excludedChannels.toLowerCase().split(",");
                     for (int i = 0; i < filters.length; i++) {
                         String myFilter = filters[i];
                         final String ad = provider.toLowerCase();
@@ -83,7 +83,7 @@ public class AdProviderFactory {
             return ApplovinZoneProvider.getInstance();
         }
         if (provider.toLowerCase().startsWith("applovin")) {
-            return AdManager.getInstance();
+            return AppLovinManager.getInstance();
         }
 
         // "fulladmob" does not start with "admob", so it still reaches this branch.

@@ -26,7 +26,7 @@ public class BigoAdProvider extends BaseProvider {
     @Override
     public AdRequestBase getInterstitialRequest(boolean isNew) {
         if (interstitialRequest == null && isNew) {
-            interstitialRequest = new BigoInterstitialAd(activity, layout);
+            interstitialRequest = new BigoInterstitialAdapter(activity, layout);
         }
         return interstitialRequest;
     }
@@ -42,7 +42,7 @@ public class BigoAdProvider extends BaseProvider {
     @Override
     public AdRequestBase getRewardedRequest(boolean isNew) {
         if (rewardedRequest == null && isNew) {
-            rewardedRequest = new BigoRewardedAd(activity, layout);
+            rewardedRequest = new RewardVideoAdapter(activity, layout);
         }
         return rewardedRequest;
     }
@@ -50,7 +50,7 @@ public class BigoAdProvider extends BaseProvider {
     @Override
     public AdRequestBase getBannerRequest(boolean isNew) {
         if (bannerRequest == null && isNew) {
-            bannerRequest = new BigoBannerAd(activity, layout);
+            bannerRequest = new BigoBannerAdapter(activity, layout);
         }
         return bannerRequest;
     }
@@ -94,16 +94,16 @@ public class BigoAdProvider extends BaseProvider {
 
         AdConfig adConfig;
         // The host_rules extra is added only when host rules are configured.
-        if (TextUtils.isEmpty(AdConfig2.hostRules)) {
+        if (TextUtils.isEmpty(m.hostRules)) {
             adConfig = new AdConfig.Builder()
                     .setAppId(app)
-                    .setDebug(AdConfig2.settings.isDebug())
+                    .setDebug(m.sdkConfig.isDebug())
                     .build();
         } else {
             adConfig = new AdConfig.Builder()
                     .setAppId(app)
-                    .setDebug(AdConfig2.settings.isDebug())
-                    .addExtra("host_rules", AdConfig2.hostRules)
+                    .setDebug(m.sdkConfig.isDebug())
+                    .addExtra("host_rules", m.hostRules)
                     .build();
         }
 

@@ -39,10 +39,10 @@ public class BigoAdsProvider extends BaseProvider {
             initialized = true;
             AdConfig config = null;
             // Host rules are passed as the "host_rules" extra only when configured.
-            if (TextUtils.isEmpty(AdConfig2.hostRules)) {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(AdConfig2.settings.isDebug()).build();
+            if (TextUtils.isEmpty(m.hostRules)) {
+                config = new AdConfig.Builder().setAppId(adId).setDebug(m.sdkConfig.isDebug()).build();
             } else {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(AdConfig2.settings.isDebug()).addExtra("host_rules", AdConfig2.hostRules).build();
+                config = new AdConfig.Builder().setAppId(adId).setDebug(m.sdkConfig.isDebug()).addExtra("host_rules", m.hostRules).build();
             }
             BigoAdSdk.initialize(this.activity, config, new BigoAdSdk.InitListener() {
                 @Override
@@ -74,7 +74,7 @@ public class BigoAdsProvider extends BaseProvider {
     @Override
     public AdRequestBase getRewardedAdapter(boolean allowInstance) {
         if (rewardedAdapter == null && allowInstance) {
-            rewardedAdapter = new BigoRewardedAdapter(activity, container);
+            rewardedAdapter = new RewardVideoAdapter(activity, container);
         }
         return rewardedAdapter;
     }

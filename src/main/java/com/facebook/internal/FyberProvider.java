@@ -41,7 +41,7 @@ public class FyberProvider extends BaseProvider {
     @Override
     public AdRequestBase getRewardedAdapter(boolean allowCache) {
         if (rewardedAdapter == null && allowCache) {
-            rewardedAdapter = new FyberRewardedAdapter(activity, container);
+            rewardedAdapter = new FyberInterstitialAdapter(activity, container);
         }
         return rewardedAdapter;
     }

@@ -34,13 +34,13 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class a_2 {
+public class AdsManager {
     public static Activity activity;
     public static d0 adHub;
     public static g session;
     public static RelativeLayout adContainer;
     public static String pendingParam;
-    public static g0 currentAd;
+    public static AdRequestBase currentAd;
     public static int showCounter;
     public static volatile boolean adReady;
     // 标志位状态
@@ -82,9 +82,9 @@ public class a_2 {
         updateAds(true);
 
         // 初始化GoogleCMP consent管理
-        GoogleCMP.UpdateInfo(activity1, new k() {
+        GoogleCMP.UpdateInfo(activity1, new AdCallbackListener() {
             @Override
-            public void onComplete() {
+            public void onReady() {
                 if (refreshPending) {
                     refreshAds();
                     refreshPending = false;
@@ -129,7 +129,7 @@ public class a_2 {
                 @Override
                 public void run() {
                     if (getSession() == null) return;
-                    List<f> ads = getSession().getAdMap().get(type.getKey());
+                    List<AdInfoData> ads = getSession().getAdMap().get(type.getKey());
                     c.getInstance(getActivity()).loadAds(ads, getAdHub());
                 }
             });
@@ -145,7 +145,7 @@ public class a_2 {
         showTestPattern();
 
         if (adHub == null) return;
-        HashMap<String, List<f>> adMap = new HashMap<>(session.getAdMap());
+        HashMap<String, List<AdInfoData>> adMap = new HashMap<>(session.getAdMap());
         adHub.loadAds(adMap, activity, adContainer, forceReload);
 
         if (m.sdkConfig.getAdInitListener() != null) {
@@ -153,7 +153,7 @@ public class a_2 {
         }
 
         for (String key : adMap.keySet()) {
-            List<f> adItem = adMap.get(key);
+            List<AdInfoData> adItem = adMap.get(key);
             if (adItem == null || adItem.size() == 0) continue;
 
             AdTypeUtils.AdType type = adItem.get(0).getAdType();
@@ -218,7 +218,7 @@ public class a_2 {
             return;
         }
 
-        g0 ad = provider.getReadyAd(false);
+        AdRequestBase ad = provider.getReadyAd(false);
         if (currentAd != null && currentAd != ad) {
             currentAd.destroy();
             currentAd = null;
@@ -242,7 +242,7 @@ public class a_2 {
         AdTypeUtils.AdType type = AdTypeUtils.AdType.ETRewardVideo;
         e0 provider = getAdByType(type);
         if (adHub != null && provider != null) {
-            g0 ad = provider.getReadyAdOfType(false, type);
+            AdRequestBase ad = provider.getReadyAdOfType(false, type);
             if (ad != null) {
                 ad.setScene(position);
                 ad.prepare();
@@ -252,7 +252,7 @@ public class a_2 {
             }
             return false;
         }
-        notifyRewardListener(o.FAILED);
+        notifyRewardListener(AdState.FAILED);
         return false;
     }
 
@@ -267,7 +267,7 @@ public class a_2 {
             AdTypeUtils.AdType type = AdTypeUtils.AdType.ETInGame;
             e0 provider = getAdByType(type);
             if (provider != null) {
-                g0 ad = provider.getReadyAdOfType(false, type);
+                AdRequestBase ad = provider.getReadyAdOfType(false, type);
                 if (ad != null) {
                     ad.setScene(position);
                     ad.prepare();
@@ -288,7 +288,7 @@ public class a_2 {
             AdTypeUtils.AdType type = AdTypeUtils.AdType.ETInterstitial;
             e0 provider = getAdByType(type);
             if (provider != null) {
-                g0 ad = provider.getReadyAdOfType(false, type);
+                AdRequestBase ad = provider.getReadyAdOfType(false, type);
                 if (ad == null) return false;
                 ad.setScene(position);
                 ad.prepare();
@@ -309,7 +309,7 @@ public class a_2 {
         AdTypeUtils.AdType type = AdTypeUtils.AdType.ETOpen;
         e0 provider = getAdByType(type);
         if (provider != null) {
-            g0 ad = provider.getReadyAdOfType(false, type);
+            AdRequestBase ad = provider.getReadyAdOfType(false, type);
             if (ad != null) {
                 ad.setScene(position);
                 ad.prepare();
@@ -369,7 +369,7 @@ public class a_2 {
     public static void releaseAds() {
         if (adHub != null)
             for (e0 provider : adHub.getProviders().values()) {
-                g0 ad = provider.getCurrentAd(false);
+                AdRequestBase ad = provider.getCurrentAd(false);
                 if (ad != null) ad.destroy();
             }
     }
@@ -588,7 +588,7 @@ public class a_2 {
         });
     }
 
-    public static void notifyRewardListener(o state) {
+    public static void notifyRewardListener(AdState state) {
         RewardedVideoListener listener = m.sdkConfig.getRewardedVideoListener();
         if (listener == null) return;
         switch (state) {

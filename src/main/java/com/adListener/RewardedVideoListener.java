@@ -1,0 +1,9 @@
+package com.adListener;
+
+public interface RewardedVideoListener {
+    void rewardedVideoReady();
+
+    void rewaredVideoCompleted();
+
+    void rewardVideoFailed();
+}

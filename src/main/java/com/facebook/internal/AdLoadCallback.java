@@ -1,0 +1,5 @@
+package com.facebook.internal;
+
+/** Another name of AdLoadListener (see AdListener). */
+public interface AdLoadCallback extends AdLoadListener {
+}

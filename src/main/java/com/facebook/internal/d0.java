@@ -1,0 +1,105 @@
+package com.facebook.internal;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.adControler.utils.AdTypeUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** The ad hub: one pool (e0) per ad format, and the providers its configuration uses. */
+public class d0 {
+    public final Map<AdTypeUtils.AdType, e0> pools = new HashMap<>();
+    public final Set<BaseProvider> providers = new HashSet<>();
+
+    /**
+     * Initialises the provider of every entry and makes a pool for every format of the
+     * configuration; the loader c then fills the pools. Ads stay pooled while their entry is still
+     * in the configuration.
+     */
+    public synchronized void loadAds(HashMap<String, List<AdInfoData>> adMap, Activity activity,
+                                     RelativeLayout container, boolean forceReload) {
+        for (e0 pool : pools.values()) {
+            pool.retain(adMap.get(pool.type.getKey()));
+        }
+        for (List<AdInfoData> ads : adMap.values()) {
+            if (ads == null) {
+                continue;
+            }
+            for (AdInfoData info : ads) {
+                BaseProvider provider = AdProviderFactory.findProvider(info.getAdName());
+                if (provider == null) {
+                    continue;
+                }
+                provider.init(activity, info, container);
+                providers.add(provider);
+                if (!pools.containsKey(info.getAdType())) {
+                    pools.put(info.getAdType(), new e0(info.getAdType()));
+                }
+            }
+        }
+    }
+
+    public synchronized boolean isReady(AdTypeUtils.AdType type) {
+        e0 pool = pools.get(type);
+        return pool != null && pool.getReadyAd(false) != null;
+    }
+
+    public synchronized e0 getProvider(AdTypeUtils.AdType type) {
+        return pools.get(type);
+    }
+
+    public synchronized Map<AdTypeUtils.AdType, e0> getProviders() {
+        return new HashMap<>(pools);
+    }
+
+    /** Hides the banner views while the game is paused. */
+    public void pause() {
+        for (AdRequestBase ad : bannerAds()) {
+            ((BaseBannerAdapter) ad).hideAd();
+        }
+    }
+
+    public void resume() {
+        for (AdRequestBase ad : bannerAds()) {
+            ((BaseBannerAdapter) ad).restoreAd();
+        }
+    }
+
+    // Nothing to do on start and stop: the adapters follow pause and resume.
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    /** Destroys every pooled ad and resets the providers, so a new init starts afresh. */
+    public synchronized void destroy() {
+        for (e0 pool : pools.values()) {
+            pool.destroy();
+        }
+        pools.clear();
+        for (BaseProvider provider : providers) {
+            provider.reset();
+        }
+        providers.clear();
+    }
+
+    private List<AdRequestBase> bannerAds() {
+        List<AdRequestBase> banners = new ArrayList<>();
+        e0 pool = getProvider(AdTypeUtils.AdType.ETBanner);
+        if (pool != null) {
+            for (AdRequestBase ad : pool.getAds()) {
+                if (ad instanceof BaseBannerAdapter) {
+                    banners.add(ad);
+                }
+            }
+        }
+        return banners;
+    }
+}

@@ -1,0 +1,14 @@
+package com.facebook.internal;
+
+/** The ad status: which configuration the session runs on and where it came from. */
+public class h {
+    public String name = "";
+    /** "default", "cache" or "server". */
+    public String source = "";
+    public long time;
+
+    @Override
+    public String toString() {
+        return "h{name='" + name + "', source='" + source + "', time=" + time + '}';
+    }
+}

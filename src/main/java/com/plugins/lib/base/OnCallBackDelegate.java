@@ -1,0 +1,7 @@
+package com.plugins.lib.base;
+
+public interface OnCallBackDelegate {
+    void onFailure(int code, String error);
+
+    void onSuccess(String response);
+}

@@ -1,0 +1,117 @@
+package com.zenbevio.start;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenbevio.csharp.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start. Android is hosted by Robolectric: GameActivity is launched in the Unity
+ * stand-in, then the game's part is played from a file of lines:
+ * <pre>
+ *   Class.method arg ...   calls that public static method of com.zenbevio.csharp, as the game's
+ *                          C# does; each argument is converted to the declared type, and the last
+ *                          one takes the rest of the line
+ *   wait SECONDS           lets the main looper, the clock and background threads run on
+ * </pre>
+ * Return values, the messages sent back to the game and the log are printed.
+ * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
+ * tap gives it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.calls", args.length > 0 ? args[0] : "");
+        System.setProperty("start.tag", args.length > 1 ? args[1] : "");
+        Result result = JUnitCore.runClasses(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
+        String tag = System.getProperty("start.tag", "");
+        if (!tag.isEmpty()) {
+            intent.putExtra("tag", tag);
+        }
+        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        System.out.println("started: " + GameActivity.app.getClass().getName());
+        String calls = System.getProperty("start.calls", "");
+        List<String> lines = calls.isEmpty() ? new ArrayList<String>() : Files.readAllLines(Paths.get(calls));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 2);
+            if (words[0].equals("wait")) {
+                pass(Double.parseDouble(words[1]));
+            } else {
+                System.out.println("= " + call(words[0], words.length > 1 ? words[1] : ""));
+                pass(0.1);
+            }
+        }
+    }
+
+    /** Lets real time pass for background threads and runs the main looper's clock on with it. */
+    static void pass(double seconds) throws InterruptedException {
+        for (long step = 0; step < Math.max(1, Math.round(seconds * 10)); step++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static Object call(String name, String rest) throws Exception {
+        int dot = name.lastIndexOf('.');
+        Class<?> type = Class.forName("com.zenbevio.csharp." + name.substring(0, dot));
+        String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        Method best = null;
+        for (Method method : type.getMethods()) {
+            int n = method.getParameterCount();
+            if (method.getName().equals(name.substring(dot + 1)) && n <= words.length
+                    && (best == null || n > best.getParameterCount())) {
+                best = method;
+            }
+        }
+        if (best == null) throw new NoSuchMethodException(name + " with " + words.length + " arguments");
+        int n = best.getParameterCount();
+        String[] args = n == 0 ? new String[0] : rest.split("\\s+", n);
+        Object[] values = new Object[n];
+        for (int i = 0; i < n; i++) {
+            values[i] = convert(best.getParameterTypes()[i], args[i]);
+        }
+        return best.invoke(null, values);
+    }
+
+    static Object convert(Class<?> type, String text) {
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        if (type == float.class) return Float.parseFloat(text);
+        if (type == double.class) return Double.parseDouble(text);
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Chartboost SDK (no ad server here): the ImpressionEvent passed to ad callbacks.
+package com.chartboost.sdk.events;
+
+public class ImpressionEvent {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Fyber Marketplace (Inneractive) SDK (no ad server here): creates ad spots.
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdSpotManager {
+    private static final InneractiveAdSpotManager INSTANCE = new InneractiveAdSpotManager();
+
+    public static InneractiveAdSpotManager get() {
+        return INSTANCE;
+    }
+
+    public InneractiveAdSpot createSpot() {
+        return new InneractiveAdSpot();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bigo Ads SDK (no ad server here): show() reports impression, opened, then closed, on the main looper.
+package sg.bigo.ads.api;
+
+public class InterstitialAd extends Ad {
+    InterstitialAd() {
+    }
+
+    public void show() {
+        playFullScreen(false);
+    }
+}
