@@ -1,9 +1,13 @@
 package com.zenbevio.start;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.appsflyer.AppsFlyerLib;
 import com.zenbevio.csharp.GameActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,7 +24,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
  *                          C# does; each argument is converted to the declared type, and the last
  *                          one takes the rest of the line
  *   wait SECONDS           lets the main looper, the clock and background threads run on
+ *   conversion JSON        AppsFlyer's server pushes this conversion data
  * </pre>
  * Return values, the messages sent back to the game and the log are printed.
  * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
- * tap gives it).
+ * tap gives it). -Dstart.link=URI opens the game with that link (the launch intent's data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -58,6 +66,10 @@ public class Start {
         if (!tag.isEmpty()) {
             intent.putExtra("tag", tag);
         }
+        String link = System.getProperty("start.link", "");
+        if (!link.isEmpty()) {
+            intent.setData(Uri.parse(link));
+        }
         Robolectric.buildActivity(GameActivity.class, intent).setup();
         System.out.println("started: " + GameActivity.app.getClass().getName());
         String calls = System.getProperty("start.calls", "");
@@ -69,6 +81,14 @@ public class Start {
             String[] words = line.split("\\s+", 2);
             if (words[0].equals("wait")) {
                 pass(Double.parseDouble(words[1]));
+            } else if (words[0].equals("conversion")) {
+                JSONObject json = new JSONObject(words[1]);
+                Map<String, Object> data = new HashMap<String, Object>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, json.get(key));
+                }
+                AppsFlyerLib.getInstance().deliverConversionData(data);
             } else {
                 System.out.println("= " + call(words[0], words.length > 1 ? words[1] : ""));
                 pass(0.1);

@@ -2,7 +2,11 @@
 package com.facebook.appevents;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
+
+import java.math.BigDecimal;
+import java.util.Currency;
 
 public class AppEventsLogger {
 
@@ -12,5 +16,13 @@ public class AppEventsLogger {
 
     public void logEvent(String eventName) {
         Log.i("AppEventsLogger", "logEvent " + eventName);
+    }
+
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.i("AppEventsLogger", "logEvent " + eventName + " " + parameters);
+    }
+
+    public void logPurchase(BigDecimal amount, Currency currency, Bundle parameters) {
+        Log.i("AppEventsLogger", "logPurchase " + amount + " " + currency + " " + parameters);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's Google Play billing library (no Play Store or pay server here): purchases are cancelled and
-// nothing is owned, unless a test's own call sets a paid result.
+// nothing is owned, unless a test's own call sets a paid result; a paid purchase is owned until it is consumed.
 package com.framework.pay;
 
 import android.app.Activity;
@@ -7,6 +7,10 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GooglePay {
 
@@ -15,8 +19,10 @@ public class GooglePay {
     private static OnPayListener listener;
     private static String paidResult;
     private static String serverData;
+    private static final List<String> owned = new CopyOnWriteArrayList<String>();
 
-    // A test's own call: the purchase data the store answers for purchases; null (default) cancels them.
+    // A test's own call: the purchase data (JSON with "orderId") the store answers for purchases; null (default)
+    // cancels them.
     public static void setPaidResult(String result) {
         paidResult = result;
     }
@@ -51,6 +57,7 @@ public class GooglePay {
         Log.i(TAG, "payForProductWithId " + productId + " " + sku);
         if (listener == null) return;
         if (paidResult != null) {
+            owned.add(paidResult);
             listener.onPaySuccess(paidResult);
         } else {
             listener.onPayCancel();
@@ -59,7 +66,7 @@ public class GooglePay {
 
     public static void queryOwnedProducts() {
         if (listener != null) {
-            listener.onQueryOwnedProducts(new ArrayList<String>());
+            listener.onQueryOwnedProducts(new ArrayList<String>(owned));
         }
     }
 
@@ -76,6 +83,13 @@ public class GooglePay {
 
     public static void consumePurchase(String orderId) {
         Log.i(TAG, "consumePurchase " + orderId);
+        for (String purchase : owned) {
+            try {
+                if (new JSONObject(purchase).optString("orderId").equals(orderId)) owned.remove(purchase);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean supportSubs() {

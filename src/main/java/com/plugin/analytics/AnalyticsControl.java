@@ -7,6 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.plugins.lib.base.NetWorkHelper;
 import com.plugins.lib.base.NetWorkListener;
 import com.plugins.lib.base.OnCallBackDelegate;
@@ -14,49 +19,62 @@ import com.plugins.lib.base.OnCallBackListener;
 import com.plugins.lib.base.SharedPreferencesUtils;
 import com.plugins.lib.base.Tools;
 
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // Facade over the analytics SDKs (ThinkingData, Firebase Analytics, AppsFlyer, Adjust, Facebook app
-// events). For now each call logs what it is given; the user ids are kept in SharedPreferences.
+// events); the user ids are kept in SharedPreferences.
 public class AnalyticsControl {
     private static final String TAG = "AnalyticsControl";
     private static final String PREFS = "plugin_analytics";
     private static String deepLink = "";
+    private static Context appContext;
+    // Set by activeThinkingData at the start; what the ad SDK tracks before it is dropped.
+    private static ThinkingAnalyticsSDK thinkingData;
 
     public static void initAnalytics(Application application) {
         Log.i(TAG, "initAnalytics " + application.getPackageName());
+        appContext = application;
     }
 
     public static void activeThinkingData(Context context, String appId, String serverUrl, boolean debug) {
-        Log.i(TAG, "activeThinkingData appId=" + appId + " serverUrl=" + serverUrl + " debug=" + debug);
+        thinkingData = ThinkingAnalyticsSDK.sharedInstance(context, appId, serverUrl);
     }
 
     public static void onResume() {
-        Log.i(TAG, "onResume");
+        Adjust.onResume();
     }
 
     public static void onPause() {
-        Log.i(TAG, "onPause");
+        Adjust.onPause();
     }
 
     public static void onDestroy() {
-        Log.i(TAG, "onDestroy");
+        if (thinkingData != null) thinkingData.flush();
     }
 
     public static void setAddedProperty(Context context, String key, Number value) {
-        Log.i(TAG, "setAddedProperty " + key + "=" + value);
+        thinkingData.user_add(key, value);
     }
 
     public static void setOnceProperty(Context context, String key, String value) {
-        Log.i(TAG, "setOnceProperty " + key + "=" + value);
+        thinkingData.user_setOnce(pair(key, value));
     }
 
     public static void setUserId(Context context, String userId, boolean isGuest) {
         Log.i(TAG, "setUserId " + userId + " guest=" + isGuest);
         new SharedPreferencesUtils(context, PREFS).put("user_id", userId).apply();
+        thinkingData.login(userId);
+        FirebaseAnalytics.getInstance(context).setUserId(userId);
+        AppsFlyerLib.getInstance().setCustomerUserId(userId);
     }
 
     public static String getUserId(Context context) {
@@ -74,44 +92,60 @@ public class AnalyticsControl {
         return id;
     }
 
+    // Malformed JSON sends the event without properties.
     public static void sendEvent(String eventName, String jsonData) {
-        Log.i(TAG, "sendEvent " + eventName + " " + jsonData);
+        JSONObject properties = null;
+        try {
+            properties = new JSONObject(jsonData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        track(eventName, properties);
     }
 
     public static void sendThinkingDataEvent(String eventName, Bundle params) {
-        Log.i(TAG, "sendThinkingDataEvent " + eventName + " " + params);
+        JSONObject properties = new JSONObject();
+        for (String key : params.keySet()) {
+            pair(properties, key, params.get(key));
+        }
+        track(eventName, properties);
     }
 
     public static void setTDPublicEventProperties(Context context, String jsonData) {
-        Log.i(TAG, "setTDPublicEventProperties " + jsonData);
+        try {
+            thinkingData.setSuperProperties(new JSONObject(jsonData));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void clearTDPublicEventProperty(Context context, String key) {
-        Log.i(TAG, "clearTDPublicEventProperty " + key);
+        thinkingData.unsetSuperProperty(key);
     }
 
     public static void clearTDPublicEventProperties(Context context) {
-        Log.i(TAG, "clearTDPublicEventProperties");
+        thinkingData.clearSuperProperties();
     }
 
     public static void setFirebaseUserProperty(String key, String value) {
-        Log.i(TAG, "setFirebaseUserProperty " + key + "=" + value);
+        FirebaseAnalytics.getInstance(appContext).setUserProperty(key, value);
     }
 
     public static void sendFirebaseEvent(String eventName, Bundle params) {
-        Log.i(TAG, "sendFirebaseEvent " + eventName + " " + params);
+        FirebaseAnalytics.getInstance(appContext).logEvent(eventName, params);
     }
 
     public static void sendAppsFlyerEvent(Context context, String eventName, Map<String, Object> values) {
-        Log.i(TAG, "sendAppsFlyerEvent " + eventName + " " + values);
+        AppsFlyerLib.getInstance().logEvent(context, eventName, values);
     }
 
+    // Adjust events are tracked under their name as the event token.
     public static void sendAdjustEventWithName(String eventName) {
-        Log.i(TAG, "sendAdjustEventWithName " + eventName);
+        Adjust.trackEvent(new AdjustEvent(eventName));
     }
 
     public static void sendFacebookEvent(String eventName, Bundle params) {
-        Log.i(TAG, "sendFacebookEvent " + eventName + " " + params);
+        AppEventsLogger.newLogger(appContext).logEvent(eventName, params);
     }
 
     // The deep link is the data URI of the intent that opened the activity ("" when none).
@@ -129,39 +163,68 @@ public class AnalyticsControl {
     }
 
     public static void setUserProperty(Context context, String key, String value) {
-        Log.i(TAG, "setUserProperty " + key + "=" + value);
+        setUserProperties(context, pair(key, value));
     }
 
     public static void setUserProperties(Context context, JSONObject properties) {
-        Log.i(TAG, "setUserProperties " + properties);
+        if (thinkingData != null) thinkingData.user_set(properties);
     }
 
     public static void sendPurchaseEvent(Context context, float value, String currency, String contentId) {
-        Log.i(TAG, "sendPurchaseEvent " + value + " " + currency + " " + contentId);
+        Bundle params = new Bundle();
+        params.putString("fb_content_id", contentId);
+        AppEventsLogger.newLogger(context).logPurchase(new BigDecimal(String.valueOf(value)), Currency.getInstance(currency), params);
     }
 
     public static void sendPurchaseEvent(Context context, String eventName, String orderId, double revenue, String currencyCode, String sku) {
-        Log.i(TAG, "sendPurchaseEvent " + eventName + " order=" + orderId + " " + revenue + " " + currencyCode + " sku=" + sku);
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("af_order_id", orderId);
+        values.put("af_revenue", revenue);
+        values.put("af_currency", currencyCode);
+        values.put("af_content_id", sku);
+        sendAppsFlyerEvent(context, eventName, values);
     }
 
     public static void sendAdSenseShow(String adUnitId) {
-        Log.i(TAG, "sendAdSenseShow " + adUnitId);
+        sendAdSenseEvent("ad_sense_show", adUnitId, null);
     }
 
     public static void sendAdSenseButtonShow(String adUnitId, String adPlacement) {
-        Log.i(TAG, "sendAdSenseButtonShow " + adUnitId + " " + adPlacement);
+        sendAdSenseEvent("ad_sense_button_show", adUnitId, adPlacement);
     }
 
     public static void sendAdSenseButtonClick(String adUnitId, String adPlacement) {
-        Log.i(TAG, "sendAdSenseButtonClick " + adUnitId + " " + adPlacement);
+        sendAdSenseEvent("ad_sense_button_click", adUnitId, adPlacement);
     }
 
     public static void sendAdSenseShowAd(String adUnitId, String adPlacement) {
-        Log.i(TAG, "sendAdSenseShowAd " + adUnitId + " " + adPlacement);
+        sendAdSenseEvent("ad_sense_show_ad", adUnitId, adPlacement);
     }
 
     public static void sendAdSenseRewarded(String adUnitId, String adPlacement) {
-        Log.i(TAG, "sendAdSenseRewarded " + adUnitId + " " + adPlacement);
+        sendAdSenseEvent("ad_sense_rewarded", adUnitId, adPlacement);
+    }
+
+    private static void sendAdSenseEvent(String eventName, String adUnitId, String adPlacement) {
+        JSONObject properties = pair("ad_unit_id", adUnitId);
+        track(eventName, adPlacement == null ? properties : pair(properties, "ad_placement", adPlacement));
+    }
+
+    private static void track(String eventName, JSONObject properties) {
+        if (thinkingData != null) thinkingData.track(eventName, properties);
+    }
+
+    private static JSONObject pair(String key, Object value) {
+        return pair(new JSONObject(), key, value);
+    }
+
+    private static JSONObject pair(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 
     // Asks the maker's backend (url_tag) for the user's tags; the answer goes to the delegate.

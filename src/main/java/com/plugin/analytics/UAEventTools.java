@@ -1,8 +1,10 @@
 package com.plugin.analytics;
 
 import android.content.Context;
-import android.util.Log;
 
+import java.util.HashMap;
+
+// User-acquisition events, reported to AppsFlyer.
 public class UAEventTools {
     private static UAEventTools instance;
 
@@ -14,6 +16,6 @@ public class UAEventTools {
     }
 
     public void sessionstart() {
-        Log.i("UAEventTools", "sessionstart");
+        AnalyticsControl.sendAppsFlyerEvent(mContext, "sessionstart", new HashMap<String, Object>());
     }
 }
