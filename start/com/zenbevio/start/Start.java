@@ -1,8 +1,15 @@
 package com.zenbevio.start;
 
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.appsflyer.AppsFlyerLib;
 import com.zenbevio.csharp.GameActivity;
@@ -25,6 +32,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   Class.method arg ...   calls that public static method of com.zenbevio.csharp, as the game's
  *                          C# does; each argument is converted to the declared type, and the last
  *                          one takes the rest of the line
- *   wait SECONDS           lets the main looper, the clock and background threads run on
+ *   wait SECONDS           lets the main looper, the clock and background threads run on, and runs
+ *                          the scheduled jobs that fall due, as the system would
  *   conversion JSON        AppsFlyer's server pushes this conversion data
  * </pre>
  * Return values, the messages sent back to the game and the log are printed.
@@ -97,10 +106,36 @@ public class Start {
     }
 
     /** Lets real time pass for background threads and runs the main looper's clock on with it. */
-    static void pass(double seconds) throws InterruptedException {
+    static void pass(double seconds) throws Exception {
         for (long step = 0; step < Math.max(1, Math.round(seconds * 10)); step++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runDueJobs();
+        }
+    }
+
+    private static final Map<JobInfo, Long> jobsDue = new IdentityHashMap<>();
+
+    /** Runs the scheduled jobs whose delay has passed, as the system would (Robolectric only keeps them). */
+    static void runDueJobs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        long now = SystemClock.elapsedRealtime();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (!jobsDue.containsKey(job)) jobsDue.put(job, now + job.getMinLatencyMillis());
+            if (jobsDue.get(job) > now) continue;
+            scheduler.cancel(job.getId());
+            System.out.println("job " + job.getId() + " runs: " + job.getService().getClassName());
+            Class<? extends JobService> type = Class.forName(job.getService().getClassName()).asSubclass(JobService.class);
+            Robolectric.buildService(type).create().get().onStartJob(
+                    new JobParameters(null, null, job.getId(), null, null, null, 0, false, false, false, null, null, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
+                Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+                System.out.println("notification: " + n.extras.getString(android.app.Notification.EXTRA_TITLE) + ", tap opens "
+                        + tap.getComponent().getClassName() + " with tag " + tap.getStringExtra("tag"));
+            }
         }
     }
 

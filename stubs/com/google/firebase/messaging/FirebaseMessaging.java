@@ -23,4 +23,8 @@ public class FirebaseMessaging {
         Log.i(TAG, "unsubscribeFromTopic " + topic);
         return Task.forResult(null);
     }
+
+    public void setAutoInitEnabled(boolean enabled) {
+        Log.i(TAG, "setAutoInitEnabled " + enabled);
+    }
 }

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.unity3d.player.UnityPlayerActivity;
-
 /**
  * 推送通知接收者
  */
@@ -20,7 +18,7 @@ public class NoticeReceiver extends BroadcastReceiver {
                 .setLargeIcon(context, R.mipmap.ic_launcher)
                 .setColor("#be6b40")
                 .setContentTitle("猫千杯")
-                .showNotification(new Intent(context, UnityPlayerActivity.class), tag);
+                .showNotification(new Intent(context, GameActivity.class), tag);
 
         // Tag 1 reschedules itself, so it repeats each day; other tags fire once.
         if (tag == 1) {

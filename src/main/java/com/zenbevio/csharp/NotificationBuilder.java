@@ -178,10 +178,10 @@ public class NotificationBuilder {
         if(intent == null){
             return;
         }
-        intent.putExtra("tag", tag);
+        intent.putExtra("tag", "" + tag);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags = PendingIntent.FLAG_IMMUTABLE;
+            flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         // Request code 0 and fixed notify ID 0 mean each new notification replaces the previous
         // one whatever the tag.

@@ -3,20 +3,18 @@ package com.plugins.lib.firebase;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 public class FirebaseHelper {
     private static final String TAG = "FirebaseHelper";
-    private static Context context;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
         Log.i(TAG, "init");
     }
 
-    // Keeps the player's push switch (on/off) in SharedPreferences.
+    // The player's push switch, handed to Firebase Messaging (token auto-init on or off).
     public static void setPushStatus(boolean enabled) {
         Log.i(TAG, "setPushStatus " + enabled);
-        if (context != null) {
-            context.getSharedPreferences("plugins_lib_firebase", Context.MODE_PRIVATE).edit().putBoolean("push_status", enabled).apply();
-        }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(enabled);
     }
 }

@@ -1,0 +1,30 @@
+package com.zenbevio.csharp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/** Launches the game as the start does, and reads what reached the game or a stand-in's log. */
+class NativeKit {
+
+    static GameActivity launch() {
+        return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** The argument of the last message the game got for method, or null. */
+    static String sent(String method) {
+        String head = "UnitySendMessage " + LuaHelper.GAME_OBJECT + "." + method + "(";
+        String arg = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith(head)) arg = item.msg.substring(head.length(), item.msg.length() - 1);
+        }
+        return arg;
+    }
+
+    static int logged(String tag, String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(msg)) n++;
+        }
+        return n;
+    }
+}
