@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.zenbevio.csharp.GameActivity;
 
+import adbackend.AdBackend;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                          one takes the rest of the line
  *   wait SECONDS           lets the main looper, the clock and background threads run on
  * </pre>
+ * The stand-in of the maker's ad backend (stubs/adbackend) serves on this machine meanwhile.
  * Return values, the messages sent back to the game and the log are printed.
  * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
  * tap gives it).
@@ -53,6 +56,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        AdBackend.start(AdBackend.PORT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
         String tag = System.getProperty("start.tag", "");
         if (!tag.isEmpty()) {

@@ -386,6 +386,10 @@ public class AdRequestBase {
 
     public void reportBid(String id, double price) {
         Log.d(getClass().getSimpleName(), "bid " + id + " price " + price);
+        // The bid is the entry's bidding price, which the adapters and the loader read back.
+        if (adInfo != null) {
+            adInfo.biddingPrice = price;
+        }
         if (!loadStep) {
             answerRequest(true);
         }

@@ -25,6 +25,10 @@ public class AppLovinManager extends BaseProvider {
 
     @Override
     public void initialize(Activity activity, AdInfoData adInfo, RelativeLayout layout) {
+        // The Amazon app id may come with a later configuration than the one that started MAX.
+        if (!TextUtils.isEmpty(m.amazonAppId) && !AdRegistration.isInitialized()) {
+            AdRegistration.getInstance(m.amazonAppId, activity);
+        }
         if (initialized || adInfo == null) {
             return;
         }
@@ -34,9 +38,6 @@ public class AppLovinManager extends BaseProvider {
         }
         sdkKey = key;
         super.initialize(activity, adInfo, layout);
-        if (!TextUtils.isEmpty(m.amazonAppId)) {
-            AdRegistration.getInstance(m.amazonAppId, activity);
-        }
     }
 
     public String getSdkKey() {

@@ -111,8 +111,17 @@ public class c {
             return info.getAdType() == AdTypeUtils.AdType.ETRewardVideo;
         }
 
+        /** A bid below the price of the best ad at hand loses the auction and is not loaded. */
         @Override
         public void onSuccess(AdRequestBase ad) {
+            AdRequestBase best = pool.getBestReady(info.getAdType(), ad);
+            if (info.biddingPrice >= 0 && best != null && e0.priceOf(best) > info.biddingPrice) {
+                doneLoading(ad);
+                pool.remove(ad);
+                Log.i(a0.TAG, "auction lost:" + info);
+                ad.onAuctionLost();
+                return;
+            }
             ad.loadAd(info, (AdListener) this);
         }
 
@@ -142,11 +151,13 @@ public class c {
 
         @Override
         public void onAdShown(AdRequestBase ad) {
+            Log.i(a0.TAG, "shown:" + info);
             rewarded = false;
         }
 
         @Override
         public void onAdShowFailed(AdRequestBase ad) {
+            Log.i(a0.TAG, "show failed:" + info);
             pool.remove(ad);
             if (isRewardedFormat()) {
                 AdsManager.notifyRewardListener(AdState.FAILED);
@@ -161,6 +172,7 @@ public class c {
 
         @Override
         public void onAdClosed(AdRequestBase ad) {
+            Log.i(a0.TAG, "closed:" + info);
             pool.remove(ad);
             if (isRewardedFormat()) {
                 AdsManager.notifyRewardListener(rewarded ? AdState.COMPLETED : AdState.FAILED);
@@ -171,6 +183,7 @@ public class c {
 
         @Override
         public void onAdRewarded(AdRequestBase ad) {
+            Log.i(a0.TAG, "rewarded:" + info);
             rewarded = true;
         }
     }

@@ -28,11 +28,15 @@ public class e0 {
         ads.remove(ad);
     }
 
-    /** Keeps only the ads of the given entries (same network name and ad id). */
+    /**
+     * Keeps only the ads of the given entries (same network name and ad id) whose network still
+     * gets a provider (without consent the excluded channels get none).
+     */
     public synchronized void retain(List<AdInfoData> entries) {
         for (AdRequestBase ad : new ArrayList<>(ads)) {
             boolean listed = false;
-            if (entries != null && ad.getAdInfo() != null) {
+            if (entries != null && ad.getAdInfo() != null
+                    && AdProviderFactory.findProvider(ad.getAdInfo().getAdName()) != null) {
                 for (AdInfoData info : entries) {
                     listed |= info.getAdName().equals(ad.getAdInfo().getAdName())
                             && info.getAdId().equals(ad.getAdInfo().getAdId());
@@ -54,20 +58,26 @@ public class e0 {
 
     /** The best ready ad of the format; it becomes the current ad, and take removes it. */
     public synchronized AdRequestBase getReadyAdOfType(boolean take, AdTypeUtils.AdType adType) {
-        AdRequestBase best = null;
-        for (AdRequestBase ad : ads) {
-            if (ad.destroyed || ad.getAdInfo() == null || ad.getAdInfo().getAdType() != adType
-                    || !ad.isReady()) {
-                continue;
-            }
-            if (best == null || isBetter(ad, best)) {
-                best = ad;
-            }
-        }
+        AdRequestBase best = getBestReady(adType, null);
         if (best != null) {
             currentAd = best;
             if (take) {
                 ads.remove(best);
+            }
+        }
+        return best;
+    }
+
+    /** The best ready ad of the format other than except; the pool is left as it is. */
+    public synchronized AdRequestBase getBestReady(AdTypeUtils.AdType adType, AdRequestBase except) {
+        AdRequestBase best = null;
+        for (AdRequestBase ad : ads) {
+            if (ad == except || ad.destroyed || ad.getAdInfo() == null
+                    || ad.getAdInfo().getAdType() != adType || !ad.isReady()) {
+                continue;
+            }
+            if (best == null || isBetter(ad, best)) {
+                best = ad;
             }
         }
         return best;
