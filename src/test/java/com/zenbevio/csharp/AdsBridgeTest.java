@@ -26,7 +26,7 @@ import java.util.Arrays;
 import adbackend.AdBackend;
 
 import static com.zenbevio.csharp.AdsTestKit.idle;
-import static com.zenbevio.csharp.AdsTestKit.pass;
+import static com.zenbevio.csharp.AdsTestKit.startAds;
 import static com.zenbevio.csharp.AdsTestKit.toGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +55,7 @@ public class AdsBridgeTest {
     @Test
     public void initAndStartApplyTheBackendConfigAndHandTheConstantToTheGame() throws Exception {
         assertTrue(AdsManager.initialized);
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertEquals(Arrays.asList("/ad/tag", "/ad/config"), AdBackend.requests);
         assertEquals("backend", AdsManager.getSessionName());
         assertEquals(Arrays.asList(AdsBridge.getConfigConstant()), toGame("setServerConfig"));
@@ -66,18 +65,16 @@ public class AdsBridgeTest {
     @Test
     public void useCNServerAsksTheTestServer() throws Exception {
         AdsBridge.useCNServer();
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertEquals(Arrays.asList("/ad/tag", "/ad/config/debug"), AdBackend.requests);
     }
 
     @Test
     public void withoutPersonalisedAdsTheExcludedChannelsGetNoAds() throws Exception {
-        pass(1);
+        idle(1);
         assertTrue(networks().contains("chartboost"));
         AdsBridge.setPersonalizedAds(false);
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertEquals("backend", AdsManager.getSessionName());
         assertFalse(networks().contains("chartboost"));
         assertFalse(networks().contains("ironsource"));
@@ -86,8 +83,7 @@ public class AdsBridgeTest {
 
     @Test
     public void interstitialShowsAndIsReloadedAfterClose() throws Exception {
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertTrue(AdsBridge.isInterstitialReady());
         AdMobInterstitial ad = (AdMobInterstitial) AdRequestFactory.getInstance().getInterstitialAdapter(false);
         InterstitialAd shown = ad.interstitialAd;
@@ -101,8 +97,7 @@ public class AdsBridgeTest {
 
     @Test
     public void rewardedVideoTellsTheGameCompletedOrFailed() throws Exception {
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertTrue(AdsBridge.isRewardVideoReady());
         AdsBridge.showRewardVideoWithScene("bonus");
         idle(1);
@@ -120,8 +115,7 @@ public class AdsBridgeTest {
 
     @Test
     public void bannerShowsIsReplacedAfterTheRefreshCountAndHides() throws Exception {
-        AdsBridge.start();
-        pass(2);
+        startAds();
         assertTrue(AdsBridge.isBannerReady());
         AdsBridge.showBottomADBannar("main");
         idle(1);
@@ -138,8 +132,7 @@ public class AdsBridgeTest {
 
     @Test
     public void pauseStopsTheBannerLoopResumeRestartsItDestroyReleasesTheAds() throws Exception {
-        AdsBridge.start();
-        pass(2);
+        startAds();
         AdsBridge.onLifeCycleEvent(AdsBridge.EVENT_TYPE_PAUSE);
         AdsBridge.showBottomADBannar("main");
         idle(3);

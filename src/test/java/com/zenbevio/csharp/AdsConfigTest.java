@@ -14,7 +14,6 @@ import java.util.List;
 
 import adbackend.AdBackend;
 
-import static com.zenbevio.csharp.AdsTestKit.pass;
 import static com.zenbevio.csharp.AdsTestKit.toGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +43,7 @@ public class AdsConfigTest {
         AdBackend.stop();
         game = AdsTestKit.launch();
         assertEquals("backend", AdsManager.getSessionName());
-        AdsBridge.start();
-        pass(2);
+        AdsTestKit.startAds();
         assertEquals(3, toGame("setServerConfig").size());
         assertTrue(lastConfigToGame().contains("\"name\":\"backend\""));
         game.pause().stop().destroy();
@@ -53,8 +51,7 @@ public class AdsConfigTest {
 
     private static ActivityController<GameActivity> startGame() throws Exception {
         ActivityController<GameActivity> game = AdsTestKit.launch();
-        AdsBridge.start();
-        pass(2);
+        AdsTestKit.startAds();
         return game;
     }
 

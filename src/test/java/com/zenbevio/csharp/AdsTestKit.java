@@ -25,6 +25,16 @@ public class AdsTestKit {
         return Robolectric.buildActivity(GameActivity.class).setup();
     }
 
+    /** AdsBridge.start, then time until the configuration has reached the game (10 s at most). */
+    public static void startAds() throws InterruptedException {
+        int before = toGame("setServerConfig").size();
+        AdsBridge.start();
+        for (int i = 0; i < 100 && toGame("setServerConfig").size() == before; i++) {
+            pass(0.1);
+        }
+        idle(1);
+    }
+
     /** Real time for background threads (the backend's answers), with the main looper's clock. */
     public static void pass(double seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 20; i++) {
