@@ -16,6 +16,8 @@ import com.zenbevio.csharp.GameActivity;
 
 import org.json.JSONObject;
 
+import adbackend.AdBackend;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                          the scheduled jobs that fall due, as the system would
  *   conversion JSON        AppsFlyer's server pushes this conversion data
  * </pre>
+ * The stand-in of the maker's ad backend (stubs/adbackend) serves on this machine meanwhile.
  * Return values, the messages sent back to the game and the log are printed.
  * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
  * tap gives it). -Dstart.link=URI opens the game with that link (the launch intent's data).
@@ -70,6 +73,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        AdBackend.start(AdBackend.PORT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
         String tag = System.getProperty("start.tag", "");
         if (!tag.isEmpty()) {
