@@ -1,5 +1,6 @@
 package com.zenbevio.start;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -76,11 +77,20 @@ public class Start {
         }
     }
 
-    /** Lets real time pass for background threads and runs the main looper's clock on with it. */
-    static void pass(double seconds) throws InterruptedException {
+    /**
+     * Lets real time pass for background threads and runs the main looper's clock on with it; an
+     * activity of the program that was started opens, as Android would open it.
+     */
+    static void pass(double seconds) throws Exception {
         for (long step = 0; step < Math.max(1, Math.round(seconds * 10)); step++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                System.out.println("opens " + started.getComponent().getClassName());
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup();
+            }
         }
     }
 

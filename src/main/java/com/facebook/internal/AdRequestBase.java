@@ -165,6 +165,22 @@ public class AdRequestBase {
         return false;
     }
 
+    /**
+     * Entry of the load step of an "appId|slotId" ad: its slot id, or null where there is nothing
+     * to load (a missing slot id fails the load).
+     */
+    public String slotToLoad(AdInfoData adInfo, AdLoadListener listener) {
+        if (shouldSkipLoad(adInfo, listener) || activity == null || TextUtils.isEmpty(adInfo.getAdId())) {
+            return null;
+        }
+        String slotId = splitAdId(2, adInfo.getAdId())[1];
+        if (TextUtils.isEmpty(slotId)) {
+            notifyAdFailed();
+            return null;
+        }
+        return slotId;
+    }
+
     // ---- show
 
     public void show(Object[] args) {

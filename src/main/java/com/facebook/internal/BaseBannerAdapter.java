@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.plugins.lib.base.Tools;
+
 /**
  * Base of banner adapters: puts the banner's container at the bottom centre of the ad layout
  * (attachAndShow / showBannerView) and hides it when the banner is released.
  */
 public class BaseBannerAdapter extends AdRequestBase {
+    // The container of adapters that keep their banner view in bannerSlot().
+    public RelativeLayout bannerSlot;
+
     public BaseBannerAdapter(Activity activity, RelativeLayout layout) {
         super(activity, layout);
     }
@@ -31,9 +36,24 @@ public class BaseBannerAdapter extends AdRequestBase {
         attachAndShow(activity, container, pos);
     }
 
-    /** Takes the banner off the screen (adapters hide their own container). */
+    /** A hidden container for the banner view, made once: the shorter window side wide, 50 dp high. */
+    public RelativeLayout bannerSlot() {
+        if (bannerSlot == null) {
+            bannerSlot = new RelativeLayout(activity);
+            int width = Math.min(Tools.getWindowSize(activity).width, Tools.getWindowSize(activity).height);
+            bannerSlot.setLayoutParams(new RelativeLayout.LayoutParams(width, Tools.dp2px(activity, 50)));
+            bannerSlot.setVisibility(View.GONE);
+            adContainer.addView(bannerSlot);
+        }
+        return bannerSlot;
+    }
+
+    /** Takes the banner off the screen (bannerSlot here; other adapters hide their own container). */
     public void hideBanner() {
         showing = false;
+        if (bannerSlot != null) {
+            runOnMain(() -> bannerSlot.setVisibility(View.GONE));
+        }
     }
 
     /** Visibility of the banner view while it stays attached (adapters that support it). */

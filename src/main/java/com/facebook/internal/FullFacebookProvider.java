@@ -1,6 +1,8 @@
 package com.facebook.internal;
 
-/** Provider of the full-screen native ad; no adapter yet, so its getters return null. */
+import com.pl.ads.FullFacebook;
+
+/** Provider of the full-screen native ad ("fullfacebook"), an interstitial: FullFacebook. */
 public class FullFacebookProvider extends BaseProvider {
     public static FullFacebookProvider instance;
 
@@ -9,5 +11,13 @@ public class FullFacebookProvider extends BaseProvider {
             instance = new FullFacebookProvider();
         }
         return instance;
+    }
+
+    @Override
+    public AdRequestBase getInterstitialAdapter(boolean allowInstance) {
+        if (interstitialAdapter == null && allowInstance) {
+            interstitialAdapter = new FullFacebook(activity, container);
+        }
+        return interstitialAdapter;
     }
 }
