@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.appsflyer.AppsFlyerLib;
 import com.zenbevio.csharp.GameActivity;
@@ -41,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                          one takes the rest of the line
  *   wait SECONDS           lets the main looper, the clock and background threads run on
  *   conversion JSON        AppsFlyer's server pushes this conversion data
+ *   tap ID, back           the player taps the view ID (a resource id name) of the screen the
+ *                          program opened last, or presses Back there
  * </pre>
  * Return values, the messages sent back to the game and the log are printed.
  * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
@@ -90,12 +93,23 @@ public class Start {
                     data.put(key, json.get(key));
                 }
                 AppsFlyerLib.getInstance().deliverConversionData(data);
+            } else if (words[0].equals("tap") || words[0].equals("back")) {
+                if (words[0].equals("back")) {
+                    screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                } else {
+                    screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName())).performClick();
+                }
+                System.out.println(screen.getClass().getSimpleName() + (screen.isFinishing() ? " closes" : " stays open"));
+                pass(0.1);
             } else {
                 System.out.println("= " + call(words[0], words.length > 1 ? words[1] : ""));
                 pass(0.1);
             }
         }
     }
+
+    /** The activity the start opened last, where tap and back go. */
+    static Activity screen;
 
     /**
      * Lets real time pass for background threads and runs the main looper's clock on with it; an
@@ -108,8 +122,8 @@ public class Start {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 System.out.println("opens " + started.getComponent().getClassName());
-                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup();
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get();
             }
         }
     }

@@ -19,6 +19,8 @@ import com.pl.ads.view.FullFacebookActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -80,16 +82,20 @@ public class FullFacebook extends AdAdapter implements NativeAdListener {
 
     /** One of the entries, each as likely as its weight; without a weighted entry the default. */
     public static AdPlacementConfig pickLayout(JSONArray entries) {
+        List<AdPlacementConfig> layouts = new ArrayList<>();
         int total = 0;
         for (int i = 0; entries != null && i < entries.length(); i++) {
-            total += Math.max(0, new AdPlacementConfig(entries.optJSONObject(i)).weight);
+            AdPlacementConfig layout = new AdPlacementConfig(entries.optJSONObject(i));
+            if (layout.weight > 0) {
+                layouts.add(layout);
+                total += layout.weight;
+            }
         }
         int left = total > 0 ? new Random().nextInt(total) : 0;
-        for (int i = 0; total > 0 && i < entries.length(); i++) {
-            AdPlacementConfig entry = new AdPlacementConfig(entries.optJSONObject(i));
-            left -= Math.max(0, entry.weight);
+        for (AdPlacementConfig layout : layouts) {
+            left -= layout.weight;
             if (left < 0) {
-                return entry;
+                return layout;
             }
         }
         return new AdPlacementConfig();

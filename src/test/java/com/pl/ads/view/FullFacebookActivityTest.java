@@ -64,7 +64,7 @@ public class FullFacebookActivityTest {
 
     @Test
     public void portraitOpensEachLayoutIdAndFallsBackToLayout7() {
-        for (String id : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "9", "13", "14", "15"}) {
+        for (String id : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "13", "14", "15"}) {
             FullFacebookActivity screen = open(id);
             assertTrue(id, rootIsVertical(screen));
             assertTrue(id, screen.findViewById(R.id.close_btn) != null && screen.findViewById(R.id.btn_layout) != null);
