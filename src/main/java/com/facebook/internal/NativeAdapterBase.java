@@ -10,7 +10,7 @@ import com.plugins.lib.base.Tools;
  * Base of the in-game (native) adapters: the ad's view goes in a 300 x 250 dp container centred on
  * the ad layout; releasing the ad takes it off the screen.
  */
-public class NativeAdapterBase extends AdAdapter {
+public class NativeAdapterBase extends AdRequestBase {
     public RelativeLayout nativeContainer;
 
     public NativeAdapterBase(Activity activity, RelativeLayout layout) {
