@@ -1,5 +1,6 @@
 package com.zenbevio.start;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import com.appsflyer.AppsFlyerLib;
 import com.zenbevio.csharp.GameActivity;
@@ -51,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait SECONDS           lets the main looper, the clock and background threads run on, and runs
  *                          the scheduled jobs that fall due, as the system would
  *   conversion JSON        AppsFlyer's server pushes this conversion data
+ *   tap ID, back           the player taps the view ID (a resource id name) of the screen the
+ *                          program opened last, or presses Back there
  * </pre>
  * The stand-in of the maker's ad backend (stubs/adbackend) serves on this machine meanwhile.
  * Return values, the messages sent back to the game and the log are printed.
@@ -102,6 +106,14 @@ public class Start {
                     data.put(key, json.get(key));
                 }
                 AppsFlyerLib.getInstance().deliverConversionData(data);
+            } else if (words[0].equals("tap") || words[0].equals("back")) {
+                if (words[0].equals("back")) {
+                    screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                } else {
+                    screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName())).performClick();
+                }
+                System.out.println(screen.getClass().getSimpleName() + (screen.isFinishing() ? " closes" : " stays open"));
+                pass(0.1);
             } else {
                 System.out.println("= " + call(words[0], words.length > 1 ? words[1] : ""));
                 pass(0.1);
@@ -109,12 +121,24 @@ public class Start {
         }
     }
 
-    /** Lets real time pass for background threads and runs the main looper's clock on with it. */
+    /** The activity the start opened last, where tap and back go. */
+    static Activity screen;
+
+    /**
+     * Lets real time pass for background threads and runs the main looper's clock on with it; an
+     * activity of the program that was started opens, as Android would open it.
+     */
     static void pass(double seconds) throws Exception {
         for (long step = 0; step < Math.max(1, Math.round(seconds * 10)); step++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runDueJobs();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                System.out.println("opens " + started.getComponent().getClassName());
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get();
+            }
         }
     }
 
