@@ -3,6 +3,8 @@ package com.zenbevio.csharp;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 /** Launches the game as the start does, and reads what reached the game or a stand-in's log. */
 class NativeKit {
 
@@ -12,12 +14,8 @@ class NativeKit {
 
     /** The argument of the last message the game got for method, or null. */
     static String sent(String method) {
-        String head = "UnitySendMessage " + LuaHelper.GAME_OBJECT + "." + method + "(";
-        String arg = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith(head)) arg = item.msg.substring(head.length(), item.msg.length() - 1);
-        }
-        return arg;
+        List<String> args = AdsTestKit.toGame(method);
+        return args.isEmpty() ? null : args.get(args.size() - 1);
     }
 
     static int logged(String tag, String msg) {
