@@ -44,7 +44,12 @@ public class HeliumInterstitialAd {
         handler.post(() -> {
             listener.didShow(placementName, null);
             listener.didRecordImpression(placementName);
+            shown(placementName);
             listener.didClose(placementName, null);
         });
+    }
+
+    // Between the impression and the close: where a rewarded ad gives its reward.
+    void shown(String placementName) {
     }
 }

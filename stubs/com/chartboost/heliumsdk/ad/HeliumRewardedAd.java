@@ -1,51 +1,17 @@
-// Stand-in for the Chartboost Helium SDK (no ad server here): load() answers on the main looper with
-// the winning bid (price 0: no auction runs here) and the cached ad; show() reports shown,
-// impression, the reward, then closed.
+// Stand-in for the Chartboost Helium SDK (no ad server here): loads as the interstitial does;
+// show() reports shown, impression, the reward, then closed.
 package com.chartboost.heliumsdk.ad;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-
-import java.util.HashMap;
-
-public class HeliumRewardedAd {
-    private final String placementName;
+public class HeliumRewardedAd extends HeliumInterstitialAd {
     private final HeliumRewardedAdListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean ready;
 
     public HeliumRewardedAd(String placementName, HeliumRewardedAdListener listener) {
-        this.placementName = placementName;
+        super(placementName, listener);
         this.listener = listener;
     }
 
-    public void load() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(placementName)) {
-                // 6: the SDK's no-fill code.
-                listener.didCache(placementName, new HeliumAdError("No fill", 6));
-                return;
-            }
-            HashMap<String, String> bidInfo = new HashMap<>();
-            bidInfo.put("price", "0");
-            listener.didReceiveWinningBid(placementName, bidInfo);
-            ready = true;
-            listener.didCache(placementName, null);
-        });
-    }
-
-    public boolean readyToShow() {
-        return ready;
-    }
-
-    public void show() {
-        ready = false;
-        handler.post(() -> {
-            listener.didShow(placementName, null);
-            listener.didRecordImpression(placementName);
-            listener.didReceiveReward(placementName, "");
-            listener.didClose(placementName, null);
-        });
+    @Override
+    void shown(String placementName) {
+        listener.didReceiveReward(placementName, "");
     }
 }

@@ -1,20 +1,7 @@
-// Stand-in for the Chartboost Helium SDK (no ad server here): rewarded events.
+// Stand-in for the Chartboost Helium SDK (no ad server here): rewarded events, the interstitial's
+// and the reward.
 package com.chartboost.heliumsdk.ad;
 
-import java.util.HashMap;
-
-public interface HeliumRewardedAdListener {
-    void didReceiveWinningBid(String placementName, HashMap<String, String> bidInfo);
-
-    void didCache(String placementName, HeliumAdError error);
-
-    void didShow(String placementName, HeliumAdError error);
-
-    void didRecordImpression(String placementName);
-
-    void didClick(String placementName, HeliumAdError error);
-
+public interface HeliumRewardedAdListener extends HeliumInterstitialAdListener {
     void didReceiveReward(String placementName, String reward);
-
-    void didClose(String placementName, HeliumAdError error);
 }
