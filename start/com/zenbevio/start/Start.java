@@ -1,6 +1,8 @@
 package com.zenbevio.start;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -12,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
 
 import com.appsflyer.AppsFlyerLib;
 import com.zenbevio.csharp.GameActivity;
@@ -28,6 +32,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -47,15 +52,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start. Android is hosted by Robolectric: GameActivity is launched in the Unity
  * stand-in, then the game's part is played from a file of lines:
  * <pre>
- *   Class.method arg ...   calls that public static method of com.zenbevio.csharp, as the game's
- *                          C# does; each argument is converted to the declared type, and the last
- *                          one takes the rest of the line
+ *   Class.method arg ...   calls that public static method of com.zenbevio.csharp (or of the class
+ *                          named in full), as the game's C# does; each argument is converted to the
+ *                          declared type, and the last one takes the rest of the line
  *   wait SECONDS           lets the main looper, the clock and background threads run on, and runs
  *                          the scheduled jobs that fall due, as the system would
  *   conversion JSON        AppsFlyer's server pushes this conversion data
  *   tap ID, back           the player taps the view ID (a resource id name) of the screen the
- *                          program opened last, or presses Back there
+ *                          program opened last, or presses Back there; on a dialog, ID is the
+ *                          button's Android id (button1, button2, button3)
  * </pre>
+ * The dialogs the program shows are printed, and the screens of other apps it opens.
  * The stand-in of the maker's ad backend (stubs/adbackend) serves on this machine meanwhile.
  * Return values, the messages sent back to the game and the log are printed.
  * Usage: Start CALLS_FILE [TAG] (TAG: the "tag" extra of the launch intent, as a notification
@@ -107,12 +114,19 @@ public class Start {
                 }
                 AppsFlyerLib.getInstance().deliverConversionData(data);
             } else if (words[0].equals("tap") || words[0].equals("back")) {
-                if (words[0].equals("back")) {
+                boolean onDialog = dialog != null && dialog.isShowing();
+                if (words[0].equals("back") && onDialog) {
+                    dialog.onBackPressed();
+                } else if (words[0].equals("back")) {
                     screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                } else if (onDialog) {
+                    dialog.findViewById(dialog.getContext().getResources().getIdentifier(words[1], "id", "android")).performClick();
                 } else {
                     screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName())).performClick();
                 }
-                System.out.println(screen.getClass().getSimpleName() + (screen.isFinishing() ? " closes" : " stays open"));
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println(onDialog ? "dialog " + (dialog.isShowing() ? "stays open" : "closes")
+                        : screen.getClass().getSimpleName() + (screen.isFinishing() ? " closes" : " stays open"));
                 pass(0.1);
             } else {
                 System.out.println("= " + call(words[0], words.length > 1 ? words[1] : ""));
@@ -121,12 +135,15 @@ public class Start {
         }
     }
 
-    /** The activity the start opened last, where tap and back go. */
+    /** The activity the start opened last, where tap and back go; while a dialog shown since is open, to it. */
     static Activity screen;
+    static AlertDialog dialog;
+    static int dialogsShown;
 
     /**
      * Lets real time pass for background threads and runs the main looper's clock on with it; an
-     * activity of the program that was started opens, as Android would open it.
+     * activity of the program that was started opens, as Android would open it; a dialog shown
+     * and another app's screen opened are printed.
      */
     static void pass(double seconds) throws Exception {
         for (long step = 0; step < Math.max(1, Math.round(seconds * 10)); step++) {
@@ -138,8 +155,42 @@ public class Start {
                 System.out.println("opens " + started.getComponent().getClassName());
                 screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                         .asSubclass(Activity.class), started).setup().get();
+                dialog = null;
+            } else if (started != null) {
+                System.out.println("opens " + describe(started));
             }
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            if (dialogs.size() > dialogsShown && dialogs.get(dialogs.size() - 1) instanceof AlertDialog) {
+                dialog = (AlertDialog) dialogs.get(dialogs.size() - 1);
+                StringBuilder text = new StringBuilder("dialog \"" + shadowOf(dialog).getTitle() + "\": "
+                        + shadowOf(dialog).getMessage());
+                for (int i = 1; i <= 3; i++) {
+                    // button1, button2, button3 are BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2), BUTTON_NEUTRAL (-3)
+                    Button button = dialog.getButton(-i);
+                    if (button != null && button.getVisibility() == View.VISIBLE) {
+                        text.append(" [button").append(i).append(' ').append(button.getText()).append(']');
+                    }
+                }
+                System.out.println(text);
+            }
+            dialogsShown = dialogs.size();
         }
+    }
+
+    /** Another app's screen: its action, data, type and extras; for a chooser, its title and the intent inside it. */
+    static String describe(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            return "chooser \"" + intent.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\": "
+                    + describe(intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class));
+        }
+        List<String> parts = new ArrayList<>();
+        if (intent.getAction() != null) parts.add(intent.getAction());
+        if (intent.getData() != null) parts.add(intent.getDataString());
+        if (intent.getType() != null) parts.add("type " + intent.getType());
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) parts.add(key + "=" + intent.getExtras().get(key));
+        }
+        return String.join(" ", parts);
     }
 
     private static final Map<JobInfo, Long> jobsDue = new IdentityHashMap<>();
@@ -169,7 +220,8 @@ public class Start {
 
     static Object call(String name, String rest) throws Exception {
         int dot = name.lastIndexOf('.');
-        Class<?> type = Class.forName("com.zenbevio.csharp." + name.substring(0, dot));
+        String owner = name.substring(0, dot);
+        Class<?> type = Class.forName(owner.contains(".") ? owner : "com.zenbevio.csharp." + owner);
         String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+");
         Method best = null;
         for (Method method : type.getMethods()) {
