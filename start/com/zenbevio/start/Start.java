@@ -9,7 +9,9 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,6 +96,13 @@ public class Start {
         if (!link.isEmpty()) {
             intent.setData(Uri.parse(link));
         }
+        // The device has a browser, as a phone has, so https links (the store page) open.
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browser");
+        IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+        https.addCategory(Intent.CATEGORY_DEFAULT);
+        https.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, https);
         Robolectric.buildActivity(GameActivity.class, intent).setup();
         System.out.println("started: " + GameActivity.app.getClass().getName());
         String calls = System.getProperty("start.calls", "");
