@@ -172,10 +172,12 @@ public class AdsManager {
             if (m.sdkConfig.getConfigListener() != null) {
                 m.sdkConfig.getConfigListener().onConfigConstantReceived();
             }
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     m.refreshConfig(getActivity());
+                    timer.cancel();
                 }
             }, 5000L);
         }
@@ -500,7 +502,7 @@ public class AdsManager {
     public static int getBannerHeight() {
         if (activity == null) return 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
-        float density = activity.getResources().getDisplayMetrics().scaledDensity;
+        float density = activity.getResources().getDisplayMetrics().density;
         int width = Math.min((int)((float)display.getWidth() / density), (int)((float)display.getHeight() / density));
 
         if (m.sdkConfig.isAdaptiveBanner()) {

@@ -82,8 +82,8 @@ public class AlxInterstitialAdapter extends AdAdapter {
 
             @Override
             public void onInterstitialAdLoaded() {
-                // Reports the SDK price, then takes the configured bidding price from adInfo as
-                // this adapter's bid.
+                // Reports the SDK price, which reportEcpm stores as the entry's bidding price, then
+                // takes it from adInfo as this adapter's bid.
                 reportEcpm(adUnitId, interstitialAd.getPrice());
                 bidPrice = adInfo.biddingPrice;
                 onAdLoaded();
@@ -162,6 +162,7 @@ public class AlxInterstitialAdapter extends AdAdapter {
                     interstitialAd.reportChargingUrl();
                 } else {
                     onAdFailed();
+                    notifyShowFailed();
                 }
 
             }

@@ -244,6 +244,7 @@ public class AppLovinInterstitial extends AdAdapter {
 
     private void handleNotReady() {
         notifyLoadFailed();
+        notifyShowFailed();
     }
 
     private void reportRevenue(String unitId, double revenue) {

@@ -64,6 +64,10 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
             bannerContainer.setVisibility(View.GONE);
             adContainer.addView(bannerContainer);
         }
+        // A banner from an earlier load is detached before it is replaced.
+        if (getBanner() != null) {
+            getBanner().detach();
+        }
         banner = new Banner(activity, placementId, Banner.BannerSize.STANDARD, new BannerCallback() {
             @Override
             public void onAdLoaded(CacheEvent event, CacheError error) {

@@ -43,8 +43,12 @@ public class ChartboostInterstitial extends AdAdapter {
 
         @Override
         public void onAdShown(ShowEvent showEvent, ShowError showError) {
-            // Fires even when showError is set, so a failed show is still reported as shown.
-            handleShown();
+            // Fires with showError set when the show failed.
+            if (showError != null) {
+                notifyShowFailed();
+            } else {
+                handleShown();
+            }
         }
 
         @Override
@@ -128,6 +132,7 @@ public class ChartboostInterstitial extends AdAdapter {
 
     private void handleNotCached() {
         notifyLoadFailed();
+        notifyShowFailed();
     }
 
     private void handleClicked() {

@@ -39,6 +39,8 @@ public class HeliumInterstitialAdapter extends AdAdapter {
             if (heliumAdError != null) {
                 reportError("HeliumInterstitialAd", heliumAdError.code,
                         heliumAdError.getMessage());
+                notifyAdFailed();
+                notifyShowFailed();
             } else {
                 notifyAdShown();
             }
@@ -100,11 +102,12 @@ public class HeliumInterstitialAdapter extends AdAdapter {
         if (activity == null) {
             return;
         }
-        // Loads are signalled only in state 1 with an ad ready to show. In state 1 without a ready
-        // ad, nothing is reported.
+        // Loads are signalled only in state 1 with an ad ready to show; anything else fails.
         if (state == 1) {
             if (interstitialAd != null && interstitialAd.readyToShow()) {
                 notifyAdLoaded();
+            } else {
+                notifyAdFailed();
             }
         } else {
             notifyAdFailed();
@@ -163,6 +166,7 @@ public class HeliumInterstitialAdapter extends AdAdapter {
                     interstitialAd.show();
                 } else {
                     notifyAdFailed();
+                    notifyShowFailed();
                 }
             }
         });

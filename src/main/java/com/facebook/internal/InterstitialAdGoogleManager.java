@@ -45,6 +45,7 @@ public class InterstitialAdGoogleManager extends InterstitialAdapterBase {
                 adManagerAd.show(activity);
             } else {
                 notifyFailed();
+                notifyShowFailed();
             }
         });
     }
@@ -80,6 +81,7 @@ public class InterstitialAdGoogleManager extends InterstitialAdapterBase {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             notifyFailed();
+            notifyShowFailed();
             reportAdError(InterstitialAd.class.getName(), adError.getCode(), adError.getMessage());
             // A failed show drops the ad so display cannot try the same one again.
             adManagerAd = null;

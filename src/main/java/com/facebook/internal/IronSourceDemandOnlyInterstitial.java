@@ -124,6 +124,7 @@ public class IronSourceDemandOnlyInterstitial extends AdAdapter {
 
     private void handleNotShown() {
         notifyLoadFailed();
+        notifyShowFailed();
     }
 
     private void handleClosed() {

@@ -44,8 +44,7 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         // The placement id is the third of three parts in the ad id.
         placementId = ids[2];
         if (TextUtils.isEmpty(placementId)) {
-            // An empty placement is only reported; the load listener gets no failure call from
-            // this path.
+            // An empty placement fails the request: reportError answers the load listener.
             reportError(placementId);
             return;
         }
@@ -113,6 +112,8 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         public void didShow(String s, HeliumAdError heliumAdError) {
             if (null != heliumAdError) {
                 reportAdError("HeliumRewardedAd", heliumAdError.code, heliumAdError.getMessage());
+                notifyFailed();
+                notifyShowFailed();
             } else {
                 callOnOpened();
             }
@@ -141,11 +142,12 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         if (activity == null) {
             return;
         }
-        // Only loadState 1 counts as loaded; even then notifyLoaded runs only if the SDK says the
-        // ad is ready.
+        // Only loadState 1 with an ad the SDK says is ready counts as loaded; anything else fails.
         if (loadState == 1) {
             if (heliumAd != null && heliumAd.readyToShow()) {
                 notifyLoaded();
+            } else {
+                notifyFailed();
             }
         } else {
             notifyFailed();

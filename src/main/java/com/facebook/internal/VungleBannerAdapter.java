@@ -67,7 +67,10 @@ public class VungleBannerAdapter extends BaseBannerAdapter {
         @Override
         public void onAdLoad(String id) {
             // The SDK reports the load by id only; the banner view must then be fetched, and may
-            // still be null.
+            // still be null. A banner from an earlier load is destroyed first.
+            if (banner != null) {
+                banner.destroyAd();
+            }
             banner = Banners.getBanner(placementId, AdConfig.AdSize.BANNER, playCallback);
             if (banner == null) {
                 onAdFailed();

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.adControler.utils.AdTypeUtils.AdType;
+import com.chartboost.heliumsdk.ad.HeliumAdError;
 import com.chartboost.sdk.events.CacheError;
 import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.ShowError;
+import com.chartboost.sdk.events.ShowEvent;
 import com.custom.policy.Policy;
 import com.google.android.gms.ads.LoadAdError;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -149,6 +152,38 @@ public class AdRulesTest {
         assertFalse(admobError.noFill);
     }
 
+    /**
+     * A show that the network fails or that finds no ready ad is a failed show; a load step
+     * without a ready ad fails.
+     */
+    @Test
+    public void failedShowsAndLoadStepsWithoutAReadyAdAreReported() {
+        AdInfoData chartboost = entry(AdType.ETInterstitial, "chartboost", "app|sig|location", 1.0, 1);
+        AdInfoData heliumError = entry(AdType.ETInterstitial, "helium", "app|sig|error", 1.0, 1);
+        AdInfoData heliumGone = entry(AdType.ETInterstitial, "helium", "app|sig|gone", 1.0, 1);
+        AdInfoData rewarded = entry(AdType.ETRewardVideo, "helium", "app|sig|rewarded", 1.0, 1);
+        d0 hub = hub(chartboost, heliumError, rewarded);
+
+        ChartboostInterstitial cb = new ChartboostInterstitial(activity, null);
+        cb.loadListener = loader(hub, chartboost);
+        cb.callback.onAdShown(new ShowEvent(), new ShowError(ShowError.Code.NO_CACHED_AD));
+        HeliumInterstitialAdapter helium = new HeliumInterstitialAdapter(activity, null);
+        helium.loadListener = loader(hub, heliumError);
+        helium.adListener.didShow("error", new HeliumAdError("Show failed", 1));
+        helium.loadListener = loader(hub, heliumGone);
+        helium.show((Object[]) null);
+        idle(1);
+        for (AdInfoData failed : Arrays.asList(chartboost, heliumError, heliumGone)) {
+            assertTrue(failed.getAdName(), logged("show failed:" + failed));
+        }
+        assertFalse(logged("shown:" + chartboost));
+
+        RewardedAdHelium rewardedAd = new RewardedAdHelium(activity, null);
+        rewardedAd.loadState = 1;
+        rewardedAd.fetchAd(rewarded, loader(hub, rewarded));
+        assertTrue(logged("load failed:" + rewarded));
+    }
+
     /** Each adapter of the first commit, reached through its provider, loads and shows. */
     @Test
     public void eachAdapterLoadsAndShowsThroughItsProvider() throws Exception {
@@ -221,6 +256,10 @@ public class AdRulesTest {
     private void load(d0 hub, AdInfoData... entries) {
         c.getInstance(activity).loadAds(Arrays.asList(entries), hub);
         idle(1);
+    }
+
+    private AdListener loader(d0 hub, AdInfoData info) {
+        return c.getInstance(activity).new Loader(info, hub.getProvider(info.getAdType()));
     }
 
     private static boolean logged(String message) {
