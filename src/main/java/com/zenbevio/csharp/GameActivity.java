@@ -90,12 +90,13 @@ public class GameActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 // Polls every 5 ms and runs one queued task per loop, in order; a task that throws
-                // ends the thread, and runAsyncThread starts a new one on the next call.
+                // ends the thread, and runAsyncThread starts a new one on the next call. An
+                // interrupt (onDestroy) ends it too.
                 while (true) {
                     try {
                        Thread.sleep(5);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     if(_asyncFuncList.isEmpty()==false){
                         final Runnable runnable = _asyncFuncList.remove(0);
@@ -127,6 +128,7 @@ public class GameActivity extends UnityPlayerActivity {
         AdsBridge.onLifeCycleEvent(AdsBridge.EVENT_TYPE_DESTROY);
         super.onDestroy();
         mTimer.cancel();
+        _asyncThread.interrupt();
         GooglePayBridge.destroy();
         /** 停止数据监控 */
         AnalyticsBridge.onDestroy();

@@ -18,6 +18,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -175,8 +177,8 @@ public class NativeManager {
      */
     public static void sendMail(String to, String subject, String message) {
         try {
-            // Only the subject is URI-encoded; the recipient and body go in as given.
-            Uri mailto = Uri.parse("mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + message);
+            // The subject and body are URI-encoded; the recipient goes in as given.
+            Uri mailto = Uri.parse("mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message));
             Intent email = new Intent(Intent.ACTION_SENDTO);
             email.setData(mailto);
             GameActivity.app.startActivity(Intent.createChooser(email, "Send email"));
@@ -207,17 +209,16 @@ public class NativeManager {
             File oldFile = new File(oldPath$Name);
             // A missing source file does nothing and leaves any old destination file in place.
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath$Name); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath$Name);
-                // Copies in 1444-byte chunks; read returns -1 at end of stream, and only the bytes
-                // actually read are written.
-                byte[] buffer = new byte[1444];
-                int byteread = 0;
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath$Name); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath$Name)) {
+                    // Copies in 1444-byte chunks; read returns -1 at end of stream, and only the
+                    // bytes actually read are written.
+                    byte[] buffer = new byte[1444];
+                    int byteread = 0;
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -239,15 +240,18 @@ public class NativeManager {
                     intent.putExtra(Intent.EXTRA_SUBJECT, text);
                     // NEW_TASK lets the chooser start regardless of the calling context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // With an image, the file is first copied to share.png in external storage and
-                    // shared from there; if the copy did not produce a file, no type is set.
+                    // With an image, the file is first copied to share.png in external storage (the
+                    // last share's copy removed) and shared from there through the app's file
+                    // provider; if the copy did not produce a file, no type is set.
                     if (imgPath != null && !imgPath.equals("")) {
+                        new File(Environment.getExternalStorageDirectory() + "/share.png").delete();
                         copyFile(imgPath, Environment.getExternalStorageDirectory() + "/share.png");
                         File f = new File(Environment.getExternalStorageDirectory() + "/share.png");
                         if (f.exists() && f.isFile()) {
                             intent.setType("image/png");
-                            Uri u = Uri.fromFile(f);
+                            Uri u = FileProvider.getUriForFile(GameActivity.app, GameActivity.app.getPackageName() + ".fileprovider", f);
                             intent.putExtra(Intent.EXTRA_STREAM, u);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     } else {
                         intent.setType("text/plain");

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +55,14 @@ public class GameActivityPartsTest {
         CountDownLatch ran = new CountDownLatch(1);
         activity.runAsyncThread(ran::countDown);
         assertTrue(ran.await(2, TimeUnit.SECONDS));
+
+        // Destroying the activity ends its task thread.
+        Field field = GameActivity.class.getDeclaredField("_asyncThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(activity);
+        controller.stop().destroy();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     private static boolean blinks(ImageView mask) throws InterruptedException {

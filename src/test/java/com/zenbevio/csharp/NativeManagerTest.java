@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -67,10 +66,12 @@ public class NativeManagerTest {
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         NativeManager.shareToFriends("http://127.0.0.1/game", "Play", "Share", image.getPath());
         Intent withImage = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        File copy = new File(Environment.getExternalStorageDirectory(), "share.png");
         assertEquals("image/png", withImage.getType());
-        assertEquals(Uri.fromFile(copy), withImage.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+        Uri stream = withImage.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((withImage.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // Not closed: the host's descriptor close needs java.io opened to it.
+        assertArrayEquals(new byte[]{1, 2, 3}, activity.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
