@@ -287,8 +287,8 @@ public class FullFacebookActivity extends Activity {
                     break;
             }
 
-            // When the layout has no media container, the ad options view goes into the parent of
-            // the root view instead.
+            // When the layout has no media container, the ad options view and the ad label go into
+            // the parent of the root view instead.
             if (container_layout == null) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.root).getParent();
 
@@ -303,7 +303,7 @@ public class FullFacebookActivity extends Activity {
                 ImageView iconIv = new ImageView(this);
                 iconIv.setImageResource(R.drawable.ad_text);
 
-                media.addView(iconIv);
+                frameLayout.addView(iconIv);
                 iconIv.setLayoutParams(layoutParams);
                 iconIv.bringToFront();
             } else {
@@ -323,7 +323,7 @@ public class FullFacebookActivity extends Activity {
                 iconIv.bringToFront();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         Animation animation = null;
