@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.adControler.utils.AdTypeUtils;
 import com.custom.policy.Policy;
+import com.facebook.internal.AdPool;
 import com.facebook.internal.AdRequestBase;
+import com.facebook.internal.AdSession;
 import com.facebook.internal.AdsManager;
-import com.facebook.internal.e0;
-import com.facebook.internal.g;
 import com.plugin.SDKConfig;
 
 /** The ad SDK's facade: each call goes to AdsManager. */
@@ -44,7 +44,7 @@ public class AdControler {
 
     /** Releases the in-game ad on show. */
     public static void hideInGameAds() {
-        e0 pool = AdsManager.getAdByType(AdTypeUtils.AdType.ETInGame);
+        AdPool pool = AdsManager.getAdByType(AdTypeUtils.AdType.ETInGame);
         if (pool == null) return;
         AdRequestBase ad = pool.getCurrentAd(true);
         if (ad != null) ad.destroy();
@@ -68,7 +68,7 @@ public class AdControler {
 
     /** The config constant of the session's configuration, "" before the session exists. */
     public static String getConfigConstant() {
-        g session = AdsManager.getSession();
+        AdSession session = AdsManager.getSession();
         return session != null ? session.getConfigConstant() : "";
     }
 

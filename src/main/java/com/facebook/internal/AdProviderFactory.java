@@ -17,8 +17,8 @@ public class AdProviderFactory {
         if (!Policy.personalAds()) {
             try {
 
-                if (!TextUtils.isEmpty(m.excludedChannels)) {
-                    String[] filters = m.excludedChannels.toLowerCase().split(",");
+                if (!TextUtils.isEmpty(AdSettings.excludedChannels)) {
+                    String[] filters = AdSettings.excludedChannels.toLowerCase().split(",");
                     for (int i = 0; i < filters.length; i++) {
                         String myFilter = filters[i];
                         final String ad = provider.toLowerCase();

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 public class AdsManager {
     public static Activity activity;
-    public static d0 adHub;
-    public static g session;
+    public static AdHub adHub;
+    public static AdSession session;
     public static RelativeLayout adContainer;
     public static String pendingParam;
     public static AdRequestBase currentAd;
@@ -52,14 +52,14 @@ public class AdsManager {
 
     public static Activity getActivity() { return activity; }
 
-    public static g getSession() { return session; }
-    public static d0 getAdHub() { return adHub; }
+    public static AdSession getSession() { return session; }
+    public static AdHub getAdHub() { return adHub; }
 
     public static void init(Activity activity1, SDKConfig config) {
         if (initialized || activity1 == null) return;
 
-        m.setConfig(config != null ? config : new SDKConfig.SDKConfigBuilder().build());
-        a0.init();
+        AdSettings.setConfig(config != null ? config : new SDKConfig.SDKConfigBuilder().build());
+        AdsLog.init();
 
         initialized = true;
         activity = activity1;
@@ -69,13 +69,13 @@ public class AdsManager {
         activity1.addContentView(adContainer, new ViewGroup.LayoutParams(-1, -1));
 
         // 创建引擎组件
-        session = new g(activity1);
+        session = new AdSession(activity1);
 
         // 创建广告中心
-        adHub = new d0();
+        adHub = new AdHub();
         UAEventTools.getInstance().mContext = activity1;
 
-        e.init();
+        AdTicker.init();
         session.init(true);
 
         // 加载广告配置并初始化广告源
@@ -101,7 +101,7 @@ public class AdsManager {
 
     public static synchronized void updateAds(boolean forceReload) {
         // Guard: if session is null, skip (prevents NPE for early calls before init)
-        g session = getSession();
+        AdSession session = getSession();
         if (session == null) return;
 
         if(!refreshPending && !forceReload) return;
@@ -109,9 +109,9 @@ public class AdsManager {
             loadAllAds(true);
         }
         else{
-            m.load(session.getName());
+            AdSettings.load(session.getName());
             loadAllAds(false);
-            if (m.floatingEnabled) {
+            if (AdSettings.floatingEnabled) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,14 +123,14 @@ public class AdsManager {
     }
 
     public static void refreshAdType(final AdTypeUtils.AdType type) {
-        b0.logAdTypeRequest(type.getKey());
+        AdRequestLog.logAdTypeRequest(type.getKey());
         if (getAdHub() != null && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (getSession() == null) return;
                     List<AdInfoData> ads = getSession().getAdMap().get(type.getKey());
-                    c.getInstance(getActivity()).loadAds(ads, getAdHub());
+                    AdLoader.getInstance(getActivity()).loadAds(ads, getAdHub());
                 }
             });
         }
@@ -148,8 +148,8 @@ public class AdsManager {
         HashMap<String, List<AdInfoData>> adMap = new HashMap<>(session.getAdMap());
         adHub.loadAds(adMap, activity, adContainer, forceReload);
 
-        if (m.sdkConfig.getAdInitListener() != null) {
-            m.sdkConfig.getAdInitListener().onAdInit();
+        if (AdSettings.sdkConfig.getAdInitListener() != null) {
+            AdSettings.sdkConfig.getAdInitListener().onAdInit();
         }
 
         for (String key : adMap.keySet()) {
@@ -169,14 +169,14 @@ public class AdsManager {
 
     public static void scheduleConfigRefresh(boolean forceReload) {
         if (!forceReload) {
-            if (m.sdkConfig.getConfigListener() != null) {
-                m.sdkConfig.getConfigListener().onConfigConstantReceived();
+            if (AdSettings.sdkConfig.getConfigListener() != null) {
+                AdSettings.sdkConfig.getConfigListener().onConfigConstantReceived();
             }
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    m.refreshConfig(getActivity());
+                    AdSettings.refreshConfig(getActivity());
                     timer.cancel();
                 }
             }, 5000L);
@@ -187,7 +187,7 @@ public class AdsManager {
         if (!initialized || flowStarted) return;
         flowStarted = true;
         reportDeviceInfo();
-        e.setTickListener(new d() {
+        AdTicker.setTickListener(new TickListener() {
             @Override
             public void onTick() { tickBannerCounter(); }
         });
@@ -200,9 +200,9 @@ public class AdsManager {
         if (getSession() == null) return;
 
         if (adReady) {
-        if (currentAd != null && showCounter < m.bannerRefreshCount) {
+        if (currentAd != null && showCounter < AdSettings.bannerRefreshCount) {
             ++showCounter;
-            if (showCounter >= m.bannerRefreshCount) {
+            if (showCounter >= AdSettings.bannerRefreshCount) {
                 currentAd.setActive(false);
                 refreshAdType(AdTypeUtils.AdType.ETBanner);
             }
@@ -215,12 +215,12 @@ public class AdsManager {
     public static synchronized void loadBanner() {
         if (!isAdReady(AdTypeUtils.AdType.ETBanner)) return;
 
-        e0 provider = getAdByType(AdTypeUtils.AdType.ETBanner);
-        if (provider == null) {
+        AdPool pool = getAdByType(AdTypeUtils.AdType.ETBanner);
+        if (pool == null) {
             return;
         }
 
-        AdRequestBase ad = provider.getReadyAd(false);
+        AdRequestBase ad = pool.getReadyAd(false);
         if (currentAd != null && currentAd != ad) {
             currentAd.destroy();
             currentAd = null;
@@ -230,7 +230,7 @@ public class AdsManager {
         if (adReady) {
             currentAd.show(params);
             showCounter = 0;
-            a0.logAdInfo(currentAd.getAdInfo().toString());
+            AdsLog.logAdInfo(currentAd.getAdInfo().toString());
         }
     }
 
@@ -242,14 +242,14 @@ public class AdsManager {
         AnalyticsControl.sendThinkingDataEvent("tf_needShow", params);
 
         AdTypeUtils.AdType type = AdTypeUtils.AdType.ETRewardVideo;
-        e0 provider = getAdByType(type);
-        if (adHub != null && provider != null) {
-            AdRequestBase ad = provider.getReadyAdOfType(false, type);
+        AdPool pool = getAdByType(type);
+        if (adHub != null && pool != null) {
+            AdRequestBase ad = pool.getReadyAdOfType(false, type);
             if (ad != null) {
                 ad.setScene(position);
                 ad.prepare();
                 ad.show((Object[]) null);
-                a0.logAdInfo(ad.getAdInfo().toString());
+                AdsLog.logAdInfo(ad.getAdInfo().toString());
                 return true;
             }
             return false;
@@ -267,14 +267,14 @@ public class AdsManager {
         if (adHub != null) {
             Object[] paramData = { params };
             AdTypeUtils.AdType type = AdTypeUtils.AdType.ETInGame;
-            e0 provider = getAdByType(type);
-            if (provider != null) {
-                AdRequestBase ad = provider.getReadyAdOfType(false, type);
+            AdPool pool = getAdByType(type);
+            if (pool != null) {
+                AdRequestBase ad = pool.getReadyAdOfType(false, type);
                 if (ad != null) {
                     ad.setScene(position);
                     ad.prepare();
                     ad.show(paramData);
-                    a0.logAdInfo(ad.getAdInfo().toString());
+                    AdsLog.logAdInfo(ad.getAdInfo().toString());
                 }
             }
         }
@@ -288,14 +288,14 @@ public class AdsManager {
         AnalyticsControl.sendThinkingDataEvent("tf_needShow", bundle);
         if (session != null && adHub != null) {
             AdTypeUtils.AdType type = AdTypeUtils.AdType.ETInterstitial;
-            e0 provider = getAdByType(type);
-            if (provider != null) {
-                AdRequestBase ad = provider.getReadyAdOfType(false, type);
+            AdPool pool = getAdByType(type);
+            if (pool != null) {
+                AdRequestBase ad = pool.getReadyAdOfType(false, type);
                 if (ad == null) return false;
                 ad.setScene(position);
                 ad.prepare();
                 ad.show((Object[]) null);
-                a0.logAdInfo(ad.getAdInfo().toString());
+                AdsLog.logAdInfo(ad.getAdInfo().toString());
                 return true;
             }
         }
@@ -309,14 +309,14 @@ public class AdsManager {
         params.putString("sdk_ad_type", "a8");
         AnalyticsControl.sendThinkingDataEvent("tf_needShow", params);
         AdTypeUtils.AdType type = AdTypeUtils.AdType.ETOpen;
-        e0 provider = getAdByType(type);
-        if (provider != null) {
-            AdRequestBase ad = provider.getReadyAdOfType(false, type);
+        AdPool pool = getAdByType(type);
+        if (pool != null) {
+            AdRequestBase ad = pool.getReadyAdOfType(false, type);
             if (ad != null) {
                 ad.setScene(position);
                 ad.prepare();
                 ad.show((Object[]) null);
-                a0.logAdInfo(ad.getAdInfo().toString());
+                AdsLog.logAdInfo(ad.getAdInfo().toString());
                 return true;
             }
         }
@@ -337,7 +337,7 @@ public class AdsManager {
 
     public static void pause() {
         if (adHub != null) adHub.pause();
-        e.pause();
+        AdTicker.pause();
     }
 
     public static void resume() {
@@ -346,7 +346,7 @@ public class AdsManager {
             adContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
         }
-        e.resume();
+        AdTicker.resume();
     }
 
     public static void onStart() {
@@ -359,7 +359,7 @@ public class AdsManager {
 
     public static void reset() {
         if (adHub != null) adHub.destroy();
-        e.release();
+        AdTicker.release();
         session = null;
         adHub = null;
         activity = null;
@@ -370,8 +370,8 @@ public class AdsManager {
 
     public static void releaseAds() {
         if (adHub != null)
-            for (e0 provider : adHub.getProviders().values()) {
-                AdRequestBase ad = provider.getCurrentAd(false);
+            for (AdPool pool : adHub.getPools().values()) {
+                AdRequestBase ad = pool.getCurrentAd(false);
                 if (ad != null) ad.destroy();
             }
     }
@@ -422,8 +422,8 @@ public class AdsManager {
         AnalyticsControl.requestTagMessage(activity, false, new OnCallBackDelegate() {
             @Override public void onFailure(int id, String error) {
                 try {
-                    if (m.sdkConfig != null && m.sdkConfig.getTags() != null && m.sdkConfig.getTags().size() != 0) {
-                        for (int i = 0; i < m.sdkConfig.getTags().size(); i++) tags.put(m.sdkConfig.getTags().get(i));
+                    if (AdSettings.sdkConfig != null && AdSettings.sdkConfig.getTags() != null && AdSettings.sdkConfig.getTags().size() != 0) {
+                        for (int i = 0; i < AdSettings.sdkConfig.getTags().size(); i++) tags.put(AdSettings.sdkConfig.getTags().get(i));
                     }
                 } catch (Exception e) { e.printStackTrace(); }
                 addTrackingField(params, "tags", tags);
@@ -457,9 +457,9 @@ public class AdsManager {
                         }
                     } catch (Exception e) { e.printStackTrace(); }
                 }
-                if (m.sdkConfig != null && m.sdkConfig.getTags() != null && m.sdkConfig.getTags().size() != 0) {
-                    for (int i = 0; i < m.sdkConfig.getTags().size(); i++) {
-                        if (!list.contains(m.sdkConfig.getTags().get(i))) list.add((String) m.sdkConfig.getTags().get(i));
+                if (AdSettings.sdkConfig != null && AdSettings.sdkConfig.getTags() != null && AdSettings.sdkConfig.getTags().size() != 0) {
+                    for (int i = 0; i < AdSettings.sdkConfig.getTags().size(); i++) {
+                        if (!list.contains(AdSettings.sdkConfig.getTags().get(i))) list.add((String) AdSettings.sdkConfig.getTags().get(i));
                     }
                 }
                 try {
@@ -505,7 +505,7 @@ public class AdsManager {
         float density = activity.getResources().getDisplayMetrics().density;
         int width = Math.min((int)((float)display.getWidth() / density), (int)((float)display.getHeight() / density));
 
-        if (m.sdkConfig.isAdaptiveBanner()) {
+        if (AdSettings.sdkConfig.isAdaptiveBanner()) {
             int height = Math.max(AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(activity, width).getHeight(), 50);
             return (int)(height * density);
         } else {
@@ -514,7 +514,7 @@ public class AdsManager {
     }
 
     public static String getSessionName() { return session != null ? session.getName() : ""; }
-    public static h getAdStatus() { return session == null ? new h() : session.getAdStatus(); }
+    public static AdStatus getAdStatus() { return session == null ? new AdStatus() : session.getAdStatus(); }
 
     public static void addTrackingField(JSONObject params, String key, Object value) {
         putJsonValue(params, key, value);
@@ -530,10 +530,10 @@ public class AdsManager {
 
     public static void postConfigRequest(JSONObject params) {
         String url = Tools.getConfigUrl(activity, "url_ad");
-        if (m.sdkConfig.isDebug()) url = Tools.getConfigUrl(activity, "url_ad_debug");
+        if (AdSettings.sdkConfig.isDebug()) url = Tools.getConfigUrl(activity, "url_ad_debug");
 
         final String pushUrl = url;
-        a0.logRequestUrl(NetWorkHelper.log1(pushUrl));
+        AdsLog.logRequestUrl(NetWorkHelper.log1(pushUrl));
 
         NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(pushUrl), params, new NetWorkListener() {
             @Override
@@ -541,7 +541,7 @@ public class AdsManager {
                 if (getSession() != null) {
                     getSession().loadCachedConfig();
                     // 请求失败，使用本地缓存配置作为 fallback
-                    a0.logCachedConfig(LocalDataManger.getInstance().readAdConfig(getActivity()));
+                    AdsLog.logCachedConfig(LocalDataManger.getInstance().readAdConfig(getActivity()));
                     if (refreshPending) { refreshAds(); refreshPending = false; } else refreshPending = true;
                 }
             }
@@ -551,7 +551,7 @@ public class AdsManager {
                 try {
                     JSONObject root = new JSONObject(response);
                     JSONObject primaryConfig = root.getJSONObject(NetWorkHelper.log1(""));
-                    a0.logConfig(primaryConfig.toString());
+                    AdsLog.logConfig(primaryConfig.toString());
                     JSONObject secondaryConfig = root.getJSONObject(NetWorkHelper.log1(""));
                     String configValue = root.getString(NetWorkHelper.log1(""));
                     if (getSession() != null) {
@@ -572,18 +572,18 @@ public class AdsManager {
         });
     }
 
-    public static e0 getAdByType(AdTypeUtils.AdType type) {
+    public static AdPool getAdByType(AdTypeUtils.AdType type) {
         if (getAdHub() == null) return null;
-        e0 provider = getAdHub().getProvider(type);
-        if (provider == null) refreshAdType(type);
-        return provider;
+        AdPool pool = getAdHub().getPool(type);
+        if (pool == null) refreshAdType(type);
+        return pool;
     }
 
     public static void showTestPattern() {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
-                if (m.sdkConfig.isTestMode()) {
+                if (AdSettings.sdkConfig.isTestMode()) {
                     Toast.makeText(getActivity(), "Test Pattern", Toast.LENGTH_LONG).show();
                 }
             }
@@ -591,7 +591,7 @@ public class AdsManager {
     }
 
     public static void notifyRewardListener(AdState state) {
-        RewardedVideoListener listener = m.sdkConfig.getRewardedVideoListener();
+        RewardedVideoListener listener = AdSettings.sdkConfig.getRewardedVideoListener();
         if (listener == null) return;
         switch (state) {
             case READY:

@@ -137,8 +137,8 @@ public class AppLovinInterstitial extends AdAdapter {
 
     // Only the first load asks Amazon for a bid before loading the MAX ad
     public final void loadBidAndAd() {
-        if (firstBidRequest && !TextUtils.isEmpty(m.amazonSlotId)
-                && !TextUtils.isEmpty(m.amazonAppId)) {
+        if (firstBidRequest && !TextUtils.isEmpty(AdSettings.amazonSlotId)
+                && !TextUtils.isEmpty(AdSettings.amazonAppId)) {
             // If Amazon is not initialised, the MAX ad loads without a bid and firstBidRequest
             // stays true, so a later load can still try.
             if (!AdRegistration.isInitialized()) {
@@ -149,7 +149,7 @@ public class AppLovinInterstitial extends AdAdapter {
             // request.
             firstBidRequest = false;
             DTBAdRequest adRequest = new DTBAdRequest();
-            adRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(m.amazonSlotId));
+            adRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(AdSettings.amazonSlotId));
             adRequest.loadAd(new DTBAdCallback() {
                 @Override
                 public void onFailure(AdError adError) {

@@ -26,8 +26,8 @@ public class AppLovinManager extends BaseProvider {
     @Override
     public void initialize(Activity activity, AdInfoData adInfo, RelativeLayout layout) {
         // The Amazon app id may come with a later configuration than the one that started MAX.
-        if (!TextUtils.isEmpty(m.amazonAppId) && !AdRegistration.isInitialized()) {
-            AdRegistration.getInstance(m.amazonAppId, activity);
+        if (!TextUtils.isEmpty(AdSettings.amazonAppId) && !AdRegistration.isInitialized()) {
+            AdRegistration.getInstance(AdSettings.amazonAppId, activity);
         }
         if (initialized || adInfo == null) {
             return;

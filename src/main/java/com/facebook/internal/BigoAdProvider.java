@@ -94,16 +94,16 @@ public class BigoAdProvider extends BaseProvider {
 
         AdConfig adConfig;
         // The host_rules extra is added only when host rules are configured.
-        if (TextUtils.isEmpty(m.hostRules)) {
+        if (TextUtils.isEmpty(AdSettings.hostRules)) {
             adConfig = new AdConfig.Builder()
                     .setAppId(app)
-                    .setDebug(m.sdkConfig.isDebug())
+                    .setDebug(AdSettings.sdkConfig.isDebug())
                     .build();
         } else {
             adConfig = new AdConfig.Builder()
                     .setAppId(app)
-                    .setDebug(m.sdkConfig.isDebug())
-                    .addExtra("host_rules", m.hostRules)
+                    .setDebug(AdSettings.sdkConfig.isDebug())
+                    .addExtra("host_rules", AdSettings.hostRules)
                     .build();
         }
 

@@ -39,10 +39,10 @@ public class BigoAdsProvider extends BaseProvider {
             initialized = true;
             AdConfig config = null;
             // Host rules are passed as the "host_rules" extra only when configured.
-            if (TextUtils.isEmpty(m.hostRules)) {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(m.sdkConfig.isDebug()).build();
+            if (TextUtils.isEmpty(AdSettings.hostRules)) {
+                config = new AdConfig.Builder().setAppId(adId).setDebug(AdSettings.sdkConfig.isDebug()).build();
             } else {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(m.sdkConfig.isDebug()).addExtra("host_rules", m.hostRules).build();
+                config = new AdConfig.Builder().setAppId(adId).setDebug(AdSettings.sdkConfig.isDebug()).addExtra("host_rules", AdSettings.hostRules).build();
             }
             BigoAdSdk.initialize(this.activity, config, new BigoAdSdk.InitListener() {
                 @Override

@@ -51,7 +51,7 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
             bannerContainer = new RelativeLayout(activity);
             RelativeLayout.LayoutParams bannerParams;
             // Tablets get a fixed 320x50 dp slot; phones scale to the screen's shorter side.
-            if (m.deviceConfig.isTablet()) {
+            if (AdSettings.deviceConfig.isTablet()) {
                 bannerParams = new RelativeLayout.LayoutParams(Tools.dp2px(activity, 320.0F), Tools.dp2px(activity, 50.0F));
             } else {
                 int windowShortDimen = Math.min(Tools.getWindowSize(activity).width, Tools.getWindowSize(activity).height);

@@ -37,7 +37,7 @@ public class VungleProvider extends BaseProvider {
 
             @Override
             public void onError(VungleException exception) {
-                Log.w(a0.TAG, "Vungle init failed: " + exception.getExceptionCode());
+                Log.w(AdsLog.TAG, "Vungle init failed: " + exception.getExceptionCode());
             }
 
             @Override

@@ -11,9 +11,9 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.internal.AdAdapter;
 import com.facebook.internal.AdInfoData;
 import com.facebook.internal.AdPlacementConfig;
+import com.facebook.internal.AdSession;
 import com.facebook.internal.AdShowListener;
 import com.facebook.internal.AdsManager;
-import com.facebook.internal.g;
 import com.pl.ads.view.FullFacebookActivity;
 
 import org.json.JSONArray;
@@ -66,7 +66,7 @@ public class FullFacebook extends AdAdapter implements NativeAdListener {
     @Override
     public void display(Object[] args) {
         super.display(args);
-        g session = AdsManager.getSession();
+        AdSession session = AdsManager.getSession();
         JSONObject config = session == null ? null : session.getSettings().optJSONObject("fullFacebook");
         if (config == null) {
             config = new JSONObject();

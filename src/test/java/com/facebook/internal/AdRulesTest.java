@@ -41,21 +41,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private Activity activity;
-    private final List<d0> hubs = new ArrayList<>();
+    private final List<AdHub> hubs = new ArrayList<>();
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        m.setConfig(new SDKConfig.SDKConfigBuilder().build());
+        AdSettings.setConfig(new SDKConfig.SDKConfigBuilder().build());
     }
 
     @After
     public void tearDown() {
-        for (d0 hub : hubs) {
+        for (AdHub hub : hubs) {
             hub.destroy();
         }
         Policy.setPersonalizedAds(true);
-        m.excludedChannels = "";
+        AdSettings.excludedChannels = "";
     }
 
     @Test
@@ -73,7 +73,7 @@ public class AdRulesTest {
         assertSame(BigoAdsProvider.getInstance(), AdProviderFactory.findProvider("bigoads"));
         assertNull(AdProviderFactory.findProvider("unknown"));
 
-        m.excludedChannels = "Chartboost,bigo";
+        AdSettings.excludedChannels = "Chartboost,bigo";
         assertSame(ChartboostProvider.getInstance(), AdProviderFactory.findProvider("chartboost"));
         Policy.setPersonalizedAds(false);
         assertNull(AdProviderFactory.findProvider("chartboost"));
@@ -97,9 +97,9 @@ public class AdRulesTest {
         AdInfoData fyber = entry(AdType.ETInterstitial, "fyber", "app|spot", 2.0, 5);
         AdInfoData helium = entry(AdType.ETInterstitial, "helium", "app|sig|placement", 9.0, 1);
         AdInfoData pubmatic = entry(AdType.ETRewardVideo, "pubmaticbid", "pub|7|unit", 1.0, 1);
-        d0 hub = hub(admob, google, fyber, helium, pubmatic);
+        AdHub hub = hub(admob, google, fyber, helium, pubmatic);
         load(hub, admob, google, fyber);
-        e0 pool = hub.getProvider(AdType.ETInterstitial);
+        AdPool pool = hub.getPool(AdType.ETInterstitial);
         assertEquals(3, pool.getAds().size());
         // Price first, then the weight of the entry.
         assertSame(fyber, pool.getReadyAd(false).getAdInfo());
@@ -114,7 +114,7 @@ public class AdRulesTest {
 
         // With nothing better at hand the bid wins: the load step then fetches the ad.
         load(hub, pubmatic);
-        RewardedAdPubMatic won = (RewardedAdPubMatic) hub.getProvider(AdType.ETRewardVideo).getReadyAd(false);
+        RewardedAdPubMatic won = (RewardedAdPubMatic) hub.getPool(AdType.ETRewardVideo).getReadyAd(false);
         assertTrue(won.rewardedAd.isReady());
     }
 
@@ -162,7 +162,7 @@ public class AdRulesTest {
         AdInfoData heliumError = entry(AdType.ETInterstitial, "helium", "app|sig|error", 1.0, 1);
         AdInfoData heliumGone = entry(AdType.ETInterstitial, "helium", "app|sig|gone", 1.0, 1);
         AdInfoData rewarded = entry(AdType.ETRewardVideo, "helium", "app|sig|rewarded", 1.0, 1);
-        d0 hub = hub(chartboost, heliumError, rewarded);
+        AdHub hub = hub(chartboost, heliumError, rewarded);
 
         ChartboostInterstitial cb = new ChartboostInterstitial(activity, null);
         cb.loadListener = loader(hub, chartboost);
@@ -187,8 +187,8 @@ public class AdRulesTest {
     /** Each adapter of the first commit, reached through its provider, loads and shows. */
     @Test
     public void eachAdapterLoadsAndShowsThroughItsProvider() throws Exception {
-        m.amazonAppId = "amazon-app";
-        m.amazonSlotId = "amazon-slot";
+        AdSettings.amazonAppId = "amazon-app";
+        AdSettings.amazonSlotId = "amazon-slot";
         Object[][] entries = {
                 {AdType.ETInterstitial, "admob", "ca-app-pub-1/1", AdMobInterstitial.class},
                 {AdType.ETInterstitial, "googlead", "/1/interstitial", InterstitialAdGoogleManager.class},
@@ -210,9 +210,9 @@ public class AdRulesTest {
         };
         for (Object[] e : entries) {
             AdInfoData info = entry((AdType) e[0], (String) e[1], (String) e[2], 1.0, 1);
-            d0 hub = hub(info);
+            AdHub hub = hub(info);
             load(hub, info);
-            AdRequestBase ad = hub.getProvider(info.getAdType()).getReadyAd(false);
+            AdRequestBase ad = hub.getPool(info.getAdType()).getReadyAd(false);
             assertSame(e[1] + " " + e[0], e[3], ad.getClass());
             ad.show(new Object[]{"scene"});
             idle(1);
@@ -238,8 +238,8 @@ public class AdRulesTest {
         }
     }
 
-    /** A hub whose providers are initialised for the entries, as d0.loadAds does for the session. */
-    private d0 hub(AdInfoData... entries) {
+    /** A hub whose providers are initialised for the entries, as AdHub.loadAds does for the session. */
+    private AdHub hub(AdInfoData... entries) {
         HashMap<String, List<AdInfoData>> ads = new HashMap<>();
         for (AdInfoData info : entries) {
             if (!ads.containsKey(info.getAdType().getKey())) {
@@ -247,23 +247,23 @@ public class AdRulesTest {
             }
             ads.get(info.getAdType().getKey()).add(info);
         }
-        d0 hub = new d0();
+        AdHub hub = new AdHub();
         hub.loadAds(ads, activity, new RelativeLayout(activity), false);
         hubs.add(hub);
         return hub;
     }
 
-    private void load(d0 hub, AdInfoData... entries) {
-        c.getInstance(activity).loadAds(Arrays.asList(entries), hub);
+    private void load(AdHub hub, AdInfoData... entries) {
+        AdLoader.getInstance(activity).loadAds(Arrays.asList(entries), hub);
         idle(1);
     }
 
-    private AdListener loader(d0 hub, AdInfoData info) {
-        return c.getInstance(activity).new Loader(info, hub.getProvider(info.getAdType()));
+    private AdListener loader(AdHub hub, AdInfoData info) {
+        return AdLoader.getInstance(activity).new Loader(info, hub.getPool(info.getAdType()));
     }
 
     private static boolean logged(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(a0.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AdsLog.TAG)) {
             if (item.msg.equals(message)) {
                 return true;
             }

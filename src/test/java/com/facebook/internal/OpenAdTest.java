@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class OpenAdTest {
 
     private static long loads(String adId) {
-        return ShadowLog.getLogsForTag(a0.TAG).stream().filter(l -> l.msg.startsWith("loaded:") && l.msg.contains(adId)).count();
+        return ShadowLog.getLogsForTag(AdsLog.TAG).stream().filter(l -> l.msg.startsWith("loaded:") && l.msg.contains(adId)).count();
     }
 
     @Test

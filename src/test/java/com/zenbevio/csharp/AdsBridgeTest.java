@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.adControler.utils.AdTypeUtils.AdType;
 import com.facebook.internal.AdMobInterstitial;
+import com.facebook.internal.AdPool;
 import com.facebook.internal.AdRequestBase;
 import com.facebook.internal.AdRequestFactory;
+import com.facebook.internal.AdSettings;
 import com.facebook.internal.AdsManager;
 import com.facebook.internal.FyberInterstitialAdapter;
 import com.facebook.internal.VungleBannerAdapter;
-import com.facebook.internal.e0;
-import com.facebook.internal.m;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.vungle.warren.VungleBanner;
 
@@ -122,7 +122,7 @@ public class AdsBridgeTest {
         VungleBannerAdapter ad = (VungleBannerAdapter) AdsManager.currentAd;
         assertEquals(View.VISIBLE, ad.container.getVisibility());
         VungleBanner first = ad.banner;
-        idle(m.bannerRefreshCount + 1);
+        idle(AdSettings.bannerRefreshCount + 1);
         assertNotSame(first, ad.banner);
         assertEquals(View.VISIBLE, ad.container.getVisibility());
         AdsBridge.hiddenBottomADBannar();
@@ -147,14 +147,14 @@ public class AdsBridgeTest {
         assertFalse(AdsBridge.isInterstitialReady());
     }
 
-    private static e0 pool(AdType type) {
-        return AdsManager.adHub.getProvider(type);
+    private static AdPool pool(AdType type) {
+        return AdsManager.adHub.getPool(type);
     }
 
     /** The networks of the pooled ads. */
     private static String networks() {
         StringBuilder names = new StringBuilder();
-        for (e0 pool : AdsManager.adHub.getProviders().values()) {
+        for (AdPool pool : AdsManager.adHub.getPools().values()) {
             for (AdRequestBase ad : pool.getAds()) {
                 names.append(ad.getAdInfo().getAdName()).append(' ');
             }

@@ -24,7 +24,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.internal.m;
+import com.facebook.internal.AdSettings;
 import com.facebook.internal.plugin.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.pl.ads.FullFacebook;
@@ -367,8 +367,8 @@ public class FullFacebookActivity extends Activity {
             viewGroup.startAnimation(animation);
         }
 
-        // The cover overlay is added only when mCover is set and m.a is at least 0.2.
-        if (mFullFacebook.mCover && m.a >= 0.2) {
+        // The cover overlay is added only when mCover is set and AdSettings.coverSeconds is at least 0.2.
+        if (mFullFacebook.mCover && AdSettings.coverSeconds >= 0.2) {
             final RelativeLayout layout = new RelativeLayout(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -389,7 +389,7 @@ public class FullFacebookActivity extends Activity {
                 public void run() {
                     layout.setVisibility(View.GONE);
                 }
-            }, (long) (m.a*1000.0));
+            }, (long) (AdSettings.coverSeconds*1000.0));
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
+import com.facebook.internal.AdSettings;
 import com.facebook.internal.FullFacebookProvider;
-import com.facebook.internal.m;
 import com.facebook.internal.plugin.R;
 import com.pl.ads.FullFacebook;
 import com.zenbevio.csharp.AdsBridge;
@@ -143,12 +143,12 @@ public class FullFacebookActivityTest {
     }
 
     @Test
-    public void coverBlocksTapsForMaSecondsWhereTheAdAsksForIt() {
+    public void coverBlocksTapsForTheCoverSecondsWhereTheAdAsksForIt() {
         ad.mCover = true;
-        m.a = 0.1;
+        AdSettings.coverSeconds = 0.1;
         assertEquals(1, content(open("0")).getChildCount());
         ad.mCover = false;
-        m.a = 1;
+        AdSettings.coverSeconds = 1;
         assertEquals(1, content(open("0")).getChildCount());
 
         ad.mCover = true;

@@ -1,7 +1,7 @@
 package com.facebook.internal;
 
 /** The ad status: which configuration the session runs on and where it came from. */
-public class h {
+public class AdStatus {
     public String name = "";
     /** "default", "cache" or "server". */
     public String source = "";
@@ -9,6 +9,6 @@ public class h {
 
     @Override
     public String toString() {
-        return "h{name='" + name + "', source='" + source + "', time=" + time + '}';
+        return "AdStatus{name='" + name + "', source='" + source + "', time=" + time + '}';
     }
 }

@@ -16,23 +16,23 @@ import java.util.Map;
  * (loadAd); loaded adapters go into the format's pool in the hub, and the ad events go back to the
  * manager (reward outcome, refresh after close).
  */
-public class c {
+public class AdLoader {
     /** A load that has not answered after this long no longer blocks a new request. */
     public static final long LOAD_TIMEOUT_MS = 30000L;
-    public static c instance;
+    public static AdLoader instance;
 
     /** Adapters whose load is under way, with the time it started. */
     public final Map<AdRequestBase, Long> loading = new HashMap<>();
 
     // The adapters get the activity from their providers, so the loader does not keep it.
-    public static synchronized c getInstance(Activity activity) {
+    public static synchronized AdLoader getInstance(Activity activity) {
         if (instance == null) {
-            instance = new c();
+            instance = new AdLoader();
         }
         return instance;
     }
 
-    public void loadAds(List<AdInfoData> ads, d0 hub) {
+    public void loadAds(List<AdInfoData> ads, AdHub hub) {
         if (ads == null || hub == null) {
             return;
         }
@@ -41,9 +41,9 @@ public class c {
         }
     }
 
-    public void load(AdInfoData info, d0 hub) {
+    public void load(AdInfoData info, AdHub hub) {
         BaseProvider provider = AdProviderFactory.findProvider(info.getAdName());
-        e0 pool = hub.getProvider(info.getAdType());
+        AdPool pool = hub.getPool(info.getAdType());
         if (provider == null || !provider.initialized || pool == null) {
             return;
         }
@@ -99,10 +99,10 @@ public class c {
     /** The listener of one entry's adapter through both steps and its ad events. */
     public class Loader implements AdListener {
         public final AdInfoData info;
-        public final e0 pool;
+        public final AdPool pool;
         public boolean rewarded;
 
-        public Loader(AdInfoData info, e0 pool) {
+        public Loader(AdInfoData info, AdPool pool) {
             this.info = info;
             this.pool = pool;
         }
@@ -115,10 +115,10 @@ public class c {
         @Override
         public void onSuccess(AdRequestBase ad) {
             AdRequestBase best = pool.getBestReady(info.getAdType(), ad);
-            if (info.biddingPrice >= 0 && best != null && e0.priceOf(best) > info.biddingPrice) {
+            if (info.biddingPrice >= 0 && best != null && AdPool.priceOf(best) > info.biddingPrice) {
                 doneLoading(ad);
                 pool.remove(ad);
-                Log.i(a0.TAG, "auction lost:" + info);
+                Log.i(AdsLog.TAG, "auction lost:" + info);
                 ad.onAuctionLost();
                 return;
             }
@@ -129,14 +129,14 @@ public class c {
         public void onFailure(AdRequestBase ad) {
             doneLoading(ad);
             pool.remove(ad);
-            Log.i(a0.TAG, "request failed:" + info);
+            Log.i(AdsLog.TAG, "request failed:" + info);
         }
 
         @Override
         public void onAdLoaded(AdRequestBase ad) {
             doneLoading(ad);
             pool.add(ad);
-            Log.i(a0.TAG, "loaded:" + info);
+            Log.i(AdsLog.TAG, "loaded:" + info);
             if (isRewardedFormat()) {
                 AdsManager.notifyRewardListener(AdState.READY);
             }
@@ -146,18 +146,18 @@ public class c {
         public void onAdFailed(AdRequestBase ad) {
             doneLoading(ad);
             pool.remove(ad);
-            Log.i(a0.TAG, "load failed:" + info);
+            Log.i(AdsLog.TAG, "load failed:" + info);
         }
 
         @Override
         public void onAdShown(AdRequestBase ad) {
-            Log.i(a0.TAG, "shown:" + info);
+            Log.i(AdsLog.TAG, "shown:" + info);
             rewarded = false;
         }
 
         @Override
         public void onAdShowFailed(AdRequestBase ad) {
-            Log.i(a0.TAG, "show failed:" + info);
+            Log.i(AdsLog.TAG, "show failed:" + info);
             pool.remove(ad);
             if (isRewardedFormat()) {
                 AdsManager.notifyRewardListener(AdState.FAILED);
@@ -167,12 +167,12 @@ public class c {
 
         @Override
         public void onAdClicked(AdRequestBase ad) {
-            Log.i(a0.TAG, "clicked:" + info);
+            Log.i(AdsLog.TAG, "clicked:" + info);
         }
 
         @Override
         public void onAdClosed(AdRequestBase ad) {
-            Log.i(a0.TAG, "closed:" + info);
+            Log.i(AdsLog.TAG, "closed:" + info);
             pool.remove(ad);
             if (isRewardedFormat()) {
                 AdsManager.notifyRewardListener(rewarded ? AdState.COMPLETED : AdState.FAILED);
@@ -183,7 +183,7 @@ public class c {
 
         @Override
         public void onAdRewarded(AdRequestBase ad) {
-            Log.i(a0.TAG, "rewarded:" + info);
+            Log.i(AdsLog.TAG, "rewarded:" + info);
             rewarded = true;
         }
     }

@@ -3,11 +3,11 @@ package com.facebook.internal;
 import android.util.Log;
 
 /** Log lines of the ad manager. */
-public class a0 {
+public class AdsLog {
     public static final String TAG = "AdsManager";
 
     public static void init() {
-        Log.i(TAG, "init, debug=" + m.sdkConfig.isDebug());
+        Log.i(TAG, "init, debug=" + AdSettings.sdkConfig.isDebug());
     }
 
     public static void logAdInfo(String adInfo) {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pool of one ad format: the adapters the loader c has loaded. The ad to show is the best ready
+ * The pool of one ad format: the adapters the AdLoader has loaded. The ad to show is the best ready
  * one: highest price, then highest weight of its entry.
  */
-public class e0 {
+public class AdPool {
     public final AdTypeUtils.AdType type;
     public final List<AdRequestBase> ads = new ArrayList<>();
     public AdRequestBase currentAd;
 
-    public e0(AdTypeUtils.AdType type) {
+    public AdPool(AdTypeUtils.AdType type) {
         this.type = type;
     }
 

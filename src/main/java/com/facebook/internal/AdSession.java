@@ -24,7 +24,7 @@ import java.util.Map;
  * the config constant is its text. It comes from the server, from the cached response or, where
  * nothing is cached yet, from the default that ships as the resource /ad_default.json.
  */
-public class g {
+public class AdSession {
     public static final String DEFAULT_CONFIG = "/ad_default.json";
 
     public Activity activity;
@@ -32,9 +32,9 @@ public class g {
     public Map<String, List<AdInfoData>> adMap = new HashMap<>();
     public JSONObject settings = new JSONObject();
     public String configConstant = "";
-    public h adStatus = new h();
+    public AdStatus adStatus = new AdStatus();
 
-    public g(Activity activity) {
+    public AdSession(Activity activity) {
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ public class g {
         return configConstant;
     }
 
-    public h getAdStatus() {
+    public AdStatus getAdStatus() {
         return adStatus;
     }
 
@@ -65,8 +65,8 @@ public class g {
         } else {
             applyText(readDefaultConfig(), "default");
         }
-        m.refreshConfig(activity);
-        m.load(name);
+        AdSettings.refreshConfig(activity);
+        AdSettings.load(name);
     }
 
     public void loadCachedConfig() {
@@ -88,7 +88,7 @@ public class g {
             adStatus.time = System.currentTimeMillis();
             return true;
         } catch (Exception e) {
-            Log.w(a0.TAG, "cannot read the " + source + " config", e);
+            Log.w(AdsLog.TAG, "cannot read the " + source + " config", e);
             return false;
         }
     }
@@ -137,7 +137,7 @@ public class g {
     }
 
     public String readDefaultConfig() {
-        try (InputStream in = g.class.getResourceAsStream(DEFAULT_CONFIG)) {
+        try (InputStream in = AdSession.class.getResourceAsStream(DEFAULT_CONFIG)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -146,7 +146,7 @@ public class g {
             }
             return out.toString("UTF-8");
         } catch (Exception e) {
-            Log.w(a0.TAG, "cannot read " + DEFAULT_CONFIG, e);
+            Log.w(AdsLog.TAG, "cannot read " + DEFAULT_CONFIG, e);
             return "";
         }
     }

@@ -3,11 +3,11 @@ package com.facebook.internal;
 import android.os.Handler;
 import android.os.Looper;
 
-/** The ticker: one tick a second on the main looper, delivered to the listener d. */
-public class e {
+/** The ticker: one tick a second on the main looper, delivered to the TickListener. */
+public class AdTicker {
     public static final long TICK_MS = 1000L;
     public static Handler handler;
-    public static d listener;
+    public static TickListener listener;
     public static boolean running;
 
     public static final Runnable tick = new Runnable() {
@@ -30,7 +30,7 @@ public class e {
         resume();
     }
 
-    public static void setTickListener(d tickListener) {
+    public static void setTickListener(TickListener tickListener) {
         listener = tickListener;
     }
 

@@ -12,19 +12,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** The ad hub: one pool (e0) per ad format, and the providers its configuration uses. */
-public class d0 {
-    public final Map<AdTypeUtils.AdType, e0> pools = new HashMap<>();
+/** The ad hub: one AdPool per ad format, and the providers its configuration uses. */
+public class AdHub {
+    public final Map<AdTypeUtils.AdType, AdPool> pools = new HashMap<>();
     public final Set<BaseProvider> providers = new HashSet<>();
 
     /**
      * Initialises the provider of every entry and makes a pool for every format of the
-     * configuration; the loader c then fills the pools. Ads stay pooled while their entry is still
+     * configuration; the AdLoader then fills the pools. Ads stay pooled while their entry is still
      * in the configuration.
      */
     public synchronized void loadAds(HashMap<String, List<AdInfoData>> adMap, Activity activity,
                                      RelativeLayout container, boolean forceReload) {
-        for (e0 pool : pools.values()) {
+        for (AdPool pool : pools.values()) {
             pool.retain(adMap.get(pool.type.getKey()));
         }
         for (List<AdInfoData> ads : adMap.values()) {
@@ -39,22 +39,22 @@ public class d0 {
                 provider.init(activity, info, container);
                 providers.add(provider);
                 if (!pools.containsKey(info.getAdType())) {
-                    pools.put(info.getAdType(), new e0(info.getAdType()));
+                    pools.put(info.getAdType(), new AdPool(info.getAdType()));
                 }
             }
         }
     }
 
     public synchronized boolean isReady(AdTypeUtils.AdType type) {
-        e0 pool = pools.get(type);
+        AdPool pool = pools.get(type);
         return pool != null && pool.getReadyAd(false) != null;
     }
 
-    public synchronized e0 getProvider(AdTypeUtils.AdType type) {
+    public synchronized AdPool getPool(AdTypeUtils.AdType type) {
         return pools.get(type);
     }
 
-    public synchronized Map<AdTypeUtils.AdType, e0> getProviders() {
+    public synchronized Map<AdTypeUtils.AdType, AdPool> getPools() {
         return new HashMap<>(pools);
     }
 
@@ -80,7 +80,7 @@ public class d0 {
 
     /** Destroys every pooled ad and resets the providers, so a new init starts afresh. */
     public synchronized void destroy() {
-        for (e0 pool : pools.values()) {
+        for (AdPool pool : pools.values()) {
             pool.destroy();
         }
         pools.clear();
@@ -92,7 +92,7 @@ public class d0 {
 
     private List<AdRequestBase> bannerAds() {
         List<AdRequestBase> banners = new ArrayList<>();
-        e0 pool = getProvider(AdTypeUtils.AdType.ETBanner);
+        AdPool pool = getPool(AdTypeUtils.AdType.ETBanner);
         if (pool != null) {
             for (AdRequestBase ad : pool.getAds()) {
                 if (ad instanceof BaseBannerAdapter) {

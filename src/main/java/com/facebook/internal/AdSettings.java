@@ -13,13 +13,13 @@ import java.util.Iterator;
  * The ad SDK's static settings: the SDKConfig of the game and the "settings" object of the
  * session's configuration.
  */
-public class m {
+public class AdSettings {
     public static SDKConfig sdkConfig;
     /** Seconds a banner stays before the next one is shown. */
     public static int bannerRefreshCount = 30;
     public static boolean floatingEnabled;
     /** Seconds the cover of the full-screen native ad blocks taps. */
-    public static double a;
+    public static double coverSeconds;
     /** Comma-separated network name prefixes that are not used without personalised-ads consent. */
     public static String excludedChannels = "";
     public static String amazonAppId = "";
@@ -41,14 +41,14 @@ public class m {
 
     /** Applies the settings of the session's configuration named name. */
     public static void load(String name) {
-        g session = AdsManager.getSession();
+        AdSession session = AdsManager.getSession();
         if (session == null || !name.equals(session.getName())) {
             return;
         }
         JSONObject settings = session.getSettings();
         bannerRefreshCount = settings.optInt("bannerRefreshCount", 30);
         floatingEnabled = settings.optBoolean("floating", false);
-        a = settings.optDouble("coverSeconds", 0.0);
+        coverSeconds = settings.optDouble("coverSeconds", 0.0);
         excludedChannels = settings.optString("excludedChannels", "");
         amazonAppId = settings.optString("amazonAppId", "");
         amazonSlotId = settings.optString("amazonSlotId", "");
