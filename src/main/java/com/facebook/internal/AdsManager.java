@@ -55,25 +55,25 @@ public class AdsManager {
     public static AdSession getSession() { return session; }
     public static AdHub getAdHub() { return adHub; }
 
-    public static void init(Activity activity1, SDKConfig config) {
-        if (initialized || activity1 == null) return;
+    public static void init(Activity activity, SDKConfig config) {
+        if (initialized || activity == null) return;
 
         AdSettings.setConfig(config != null ? config : new SDKConfig.SDKConfigBuilder().build());
         AdsLog.init();
 
         initialized = true;
-        activity = activity1;
+        AdsManager.activity = activity;
 
         // 创建广告容器
-        adContainer = new RelativeLayout(activity1);
-        activity1.addContentView(adContainer, new ViewGroup.LayoutParams(-1, -1));
+        adContainer = new RelativeLayout(activity);
+        activity.addContentView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 创建引擎组件
-        session = new AdSession(activity1);
+        session = new AdSession(activity);
 
         // 创建广告中心
         adHub = new AdHub();
-        UAEventTools.getInstance().mContext = activity1;
+        UAEventTools.getInstance().mContext = activity;
 
         AdTicker.init();
         session.init(true);
@@ -82,7 +82,7 @@ public class AdsManager {
         updateAds(true);
 
         // 初始化GoogleCMP consent管理
-        GoogleCMP.UpdateInfo(activity1, new AdCallbackListener() {
+        GoogleCMP.UpdateInfo(activity, new AdCallbackListener() {
             @Override
             public void onReady() {
                 if (refreshPending) {
@@ -413,9 +413,7 @@ public class AdsManager {
         addTrackingField(params, "sdk_code", Tools.getPluginVersionCode(activity));
         addTrackingField(params, "distinct", AnalyticsControl.getUserDistinctId(activity));
         addTrackingField(params, "purchase_count", LocalDataManger.getInstance().getPurchaseCount());
-        double sum = LocalDataManger.getInstance().getPurchaseSum();
-        Float floatValue = Tools.double2float(sum);
-        addTrackingField(params, "purchase_sum", floatValue);
+        addTrackingField(params, "purchase_sum", Tools.double2float(LocalDataManger.getInstance().getPurchaseSum()));
         addTrackingField(params, "playday", LocalDataManger.getInstance().getPlayDay());
 
         final JSONArray tags = new JSONArray();
@@ -459,7 +457,7 @@ public class AdsManager {
                 }
                 if (AdSettings.sdkConfig != null && AdSettings.sdkConfig.getTags() != null && AdSettings.sdkConfig.getTags().size() != 0) {
                     for (int i = 0; i < AdSettings.sdkConfig.getTags().size(); i++) {
-                        if (!list.contains(AdSettings.sdkConfig.getTags().get(i))) list.add((String) AdSettings.sdkConfig.getTags().get(i));
+                        if (!list.contains(AdSettings.sdkConfig.getTags().get(i))) list.add(AdSettings.sdkConfig.getTags().get(i));
                     }
                 }
                 try {
@@ -503,7 +501,7 @@ public class AdsManager {
         if (activity == null) return 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
         float density = activity.getResources().getDisplayMetrics().density;
-        int width = Math.min((int)((float)display.getWidth() / density), (int)((float)display.getHeight() / density));
+        int width = Math.min((int)(display.getWidth() / density), (int)(display.getHeight() / density));
 
         if (AdSettings.sdkConfig.isAdaptiveBanner()) {
             int height = Math.max(AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(activity, width).getHeight(), 50);
