@@ -75,8 +75,8 @@ public class AdMobInterstitial extends AdAdapter {
     }
 
     @Override
-    public void show(Object[] context) {
-        super.show(context);
+    public void show(Object[] args) {
+        super.show(args);
         postToUi(() -> {
             if (interstitialAd != null) {
                 // The content callback is set just before show, so dismissal and show events go to
@@ -107,8 +107,8 @@ public class AdMobInterstitial extends AdAdapter {
         notifyClosed();
     }
 
-    private void reportShowError(String message, int code, String msg) {
-        super.reportError(message, code, msg);
+    private void reportShowError(String source, int code, String message) {
+        super.reportError(source, code, message);
     }
 
     private void handleShown() {
@@ -123,8 +123,8 @@ public class AdMobInterstitial extends AdAdapter {
         notifyLoadFailed();
     }
 
-    private void reportLoadError(String message, int code, String msg) {
-        super.reportError(message, code, msg);
+    private void reportLoadError(String source, int code, String message) {
+        super.reportError(source, code, message);
     }
 
     private AdInfoData getCurrentAd() {

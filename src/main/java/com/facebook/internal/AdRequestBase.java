@@ -54,7 +54,7 @@ public class AdRequestBase {
 
     // Readiness under three names: set together here, each adapter may clear or refresh its own.
     public boolean ready;
-    public boolean openAdShown;
+    public boolean sdkReady;
     public boolean adLoaded;
     // 1 once the request step has a bid or ad (state is the same under another name).
     public int loadState;
@@ -119,7 +119,7 @@ public class AdRequestBase {
     public void onLoadStart() {
         loadStep = false;
         requestAnswered = false;
-        ready = openAdShown = adLoaded = false;
+        ready = sdkReady = adLoaded = false;
         loadState = state = 0;
         price = bidPrice = revenue = 0;
     }
@@ -223,7 +223,7 @@ public class AdRequestBase {
     }
 
     public boolean isAdReady() {
-        return ready && openAdShown && adLoaded;
+        return ready && sdkReady && adLoaded;
     }
 
     public boolean isAlreadyLoaded() {
@@ -263,7 +263,7 @@ public class AdRequestBase {
 
     /** Drops the current ad: not ready, no bid, not showing. */
     public void release() {
-        ready = openAdShown = adLoaded = false;
+        ready = sdkReady = adLoaded = false;
         loadState = state = 0;
         showing = false;
     }
@@ -288,7 +288,7 @@ public class AdRequestBase {
 
     /** In the request step this answers onSuccess (once); in the load step it is the loaded event. */
     public void notifyAdLoaded() {
-        ready = openAdShown = adLoaded = true;
+        ready = sdkReady = adLoaded = true;
         loadState = state = 1;
         if (loadStep) {
             AdLoadListener listener = getRequestListener();
@@ -313,7 +313,7 @@ public class AdRequestBase {
     }
 
     public void notifyFailed() {
-        ready = openAdShown = adLoaded = false;
+        ready = sdkReady = adLoaded = false;
         loadState = state = 0;
         showing = false;
         if (loadStep) {

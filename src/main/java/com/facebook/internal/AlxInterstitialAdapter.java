@@ -122,12 +122,12 @@ public class AlxInterstitialAdapter extends AdAdapter {
     }
 
     @Override
-    public void load(AdInfoData adIdDd, AdLoadListener listener) {
-        if (shouldSkipLoad(adIdDd, listener)) {
+    public void load(AdInfoData adInfo, AdLoadListener listener) {
+        if (shouldSkipLoad(adInfo, listener)) {
             return;
         }
         // Returns silently without a callback when there is no activity or ad id.
-        if (activity == null || TextUtils.isEmpty(adIdDd.getAdId())) {
+        if (activity == null || TextUtils.isEmpty(adInfo.getAdId())) {
             return;
         }
 

@@ -90,7 +90,7 @@ public class AppLovinInterstitial extends AdAdapter {
                     adSource = ad.getCreativeId();
                     unitId = ad.getAdReviewCreativeId();
                 }
-                handleRevenue();
+                handleShown();
             }
 
             @Override
@@ -104,15 +104,15 @@ public class AppLovinInterstitial extends AdAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 reportAdUnitError(getAdUnitId());
                 handleLoadFailure();
-                reportShowError(MaxInterstitialAd.class.getName(), maxError.getCode(), maxError.getMessage());
+                reportLoadError(MaxInterstitialAd.class.getName(), maxError.getCode(), maxError.getMessage());
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
-                reportLoadError(MaxInterstitialAd.class.getName(), maxError.getCode(), maxError.getMessage());
+                reportShowError(MaxInterstitialAd.class.getName(), maxError.getCode(), maxError.getMessage());
                 handleShowFailure();
             }
         });
@@ -176,8 +176,8 @@ public class AppLovinInterstitial extends AdAdapter {
     }
 
     @Override
-    public void show(Object[] context) {
-        super.show(context);
+    public void show(Object[] args) {
+        super.show(args);
         postToUi(new Runnable() {
             @Override
             public void run() {
@@ -214,11 +214,11 @@ public class AppLovinInterstitial extends AdAdapter {
         notifyLoadError(adUnitId);
     }
 
-    private void reportShowError(String message, int code, String msg) {
-        super.reportError(message, code, msg);
+    private void reportShowError(String source, int code, String message) {
+        super.reportError(source, code, message);
     }
 
-    private void handleRevenue() {
+    private void handleShown() {
         notifyShown();
     }
 
@@ -238,8 +238,8 @@ public class AppLovinInterstitial extends AdAdapter {
         notifyLoaded();
     }
 
-    private void reportLoadError(String message, int code, String msg) {
-        super.reportError(message, code, msg);
+    private void reportLoadError(String source, int code, String message) {
+        super.reportError(source, code, message);
     }
 
     private void handleNotReady() {

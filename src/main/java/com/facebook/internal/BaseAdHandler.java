@@ -3,7 +3,7 @@ package com.facebook.internal;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
-/** OpenAdAdapterBase under other member names: getTypeName is the format code, getTypeCode its type. */
+/** OpenAdAdapterBase under other member names: getTypeCode is the format code, getTypeName its type. */
 public abstract class BaseAdHandler extends OpenAdAdapterBase {
     public BaseAdHandler(Activity activity, RelativeLayout layout) {
         super(activity, layout);
@@ -11,12 +11,12 @@ public abstract class BaseAdHandler extends OpenAdAdapterBase {
 
     @Override
     public String getAdCode() {
-        return getTypeName();
+        return getTypeCode();
     }
 
     @Override
     public String getAdType() {
-        return getTypeCode();
+        return getTypeName();
     }
 
     public abstract String getTypeName();

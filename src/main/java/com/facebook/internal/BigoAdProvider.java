@@ -75,17 +75,17 @@ public class BigoAdProvider extends BaseProvider {
     }
 
     @Override
-    public void init(Activity act, AdInfoData adInfo, RelativeLayout ly) {
+    public void init(Activity activity, AdInfoData adInfo, RelativeLayout layout) {
         // Runs once; a missing adInfo or id leaves the provider uninitialized so a later call can
         // retry.
         if (initialized || adInfo == null || TextUtils.isEmpty(adInfo.getAdId())) {
             return;
         }
-        this.activity = act;
-        this.layout = ly;
+        this.activity = activity;
+        this.layout = layout;
         // The app id is the first of two parts in the ad id.
-        String app = parseAppId(2, 0, adInfo.getAdId());
-        if (TextUtils.isEmpty(app)) {
+        String appId = parseAppId(2, 0, adInfo.getAdId());
+        if (TextUtils.isEmpty(appId)) {
             return;
         }
         // Set before the SDK call, so a second init is skipped even while the first is still
@@ -96,12 +96,12 @@ public class BigoAdProvider extends BaseProvider {
         // The host_rules extra is added only when host rules are configured.
         if (TextUtils.isEmpty(AdSettings.hostRules)) {
             adConfig = new AdConfig.Builder()
-                    .setAppId(app)
+                    .setAppId(appId)
                     .setDebug(AdSettings.sdkConfig.isDebug())
                     .build();
         } else {
             adConfig = new AdConfig.Builder()
-                    .setAppId(app)
+                    .setAppId(appId)
                     .setDebug(AdSettings.sdkConfig.isDebug())
                     .addExtra("host_rules", AdSettings.hostRules)
                     .build();

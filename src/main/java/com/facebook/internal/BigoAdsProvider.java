@@ -32,17 +32,17 @@ public class BigoAdsProvider extends BaseProvider {
             this.container = bannerContainer;
             // The app id is the first of two parts in the ad id; an empty part leaves the provider
             // uninitialised so a later call can retry.
-            String adId = getIdPart(2, 0, adIdData.getAdId());
-            if (TextUtils.isEmpty(adId)) {
+            String appId = getIdPart(2, 0, adIdData.getAdId());
+            if (TextUtils.isEmpty(appId)) {
                 return;
             }
             initialized = true;
             AdConfig config = null;
             // Host rules are passed as the "host_rules" extra only when configured.
             if (TextUtils.isEmpty(AdSettings.hostRules)) {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(AdSettings.sdkConfig.isDebug()).build();
+                config = new AdConfig.Builder().setAppId(appId).setDebug(AdSettings.sdkConfig.isDebug()).build();
             } else {
-                config = new AdConfig.Builder().setAppId(adId).setDebug(AdSettings.sdkConfig.isDebug()).addExtra("host_rules", AdSettings.hostRules).build();
+                config = new AdConfig.Builder().setAppId(appId).setDebug(AdSettings.sdkConfig.isDebug()).addExtra("host_rules", AdSettings.hostRules).build();
             }
             BigoAdSdk.initialize(this.activity, config, new BigoAdSdk.InitListener() {
                 @Override

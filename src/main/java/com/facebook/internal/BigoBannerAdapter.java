@@ -14,8 +14,8 @@ import sg.bigo.ads.api.BannerAdRequest;
 public class BigoBannerAdapter extends BaseBannerAdapter {
     public final BigoAd<BannerAd> bigoAd = new BigoAd<>(this, "BannerAd");
 
-    public BigoBannerAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public BigoBannerAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class BigoBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (bigoAd.ad == null) {
                 notifyAdFailed();
@@ -42,7 +42,7 @@ public class BigoBannerAdapter extends BaseBannerAdapter {
                 bannerSlot().addView(view, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            attachAndShow(activity, bannerSlot(), p != null && p.length > 0 ? String.valueOf(p[0]) : "none");
+            attachAndShow(activity, bannerSlot(), args != null && args.length > 0 ? String.valueOf(args[0]) : "none");
         });
     }
 

@@ -11,8 +11,8 @@ import sg.bigo.ads.api.InterstitialAdRequest;
 public class BigoInterstitialAdapter extends AdAdapter {
     public final BigoAd<InterstitialAd> bigoAd = new BigoAd<>(this, "InterstitialAd");
 
-    public BigoInterstitialAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public BigoInterstitialAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -25,8 +25,8 @@ public class BigoInterstitialAdapter extends AdAdapter {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (bigoAd.ad != null) {
                 bigoAd.ad.show();

@@ -16,8 +16,8 @@ import sg.bigo.ads.api.NativeAdRequest;
 public class BigoNativeAdapter extends NativeAdapterBase {
     public final BigoAd<NativeAd> bigoAd = new BigoAd<>(this, "NativeAd");
 
-    public BigoNativeAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public BigoNativeAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class BigoNativeAdapter extends NativeAdapterBase {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (bigoAd.ad == null) {
                 notifyAdFailed();

@@ -11,8 +11,8 @@ import sg.bigo.ads.api.SplashAdRequest;
 public class BigoOpenAd extends AdAdapter {
     public final BigoAd<SplashAd> bigoAd = new BigoAd<>(this, "SplashAd");
 
-    public BigoOpenAd(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public BigoOpenAd(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -25,8 +25,8 @@ public class BigoOpenAd extends AdAdapter {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (bigoAd.ad != null) {
                 bigoAd.ad.show();

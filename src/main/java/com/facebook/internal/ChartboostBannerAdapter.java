@@ -85,7 +85,7 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
                         // getBanner() may be null here if hideBanner ran while the cache request
                         // was pending.
                         if (getBanner() != null) {
-                            showBanner();
+                            handleLoaded();
                             getBanner().setVisibility(View.VISIBLE);
                         }
                     }
@@ -128,13 +128,13 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void show(Object[] context) {
-        super.show(context);
+    public void show(Object[] args) {
+        super.show(args);
         postToUi(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String pos = context != null && context.length > 0 ? String.valueOf(context[0]) : "none";
+                    String pos = args != null && args.length > 0 ? String.valueOf(args[0]) : "none";
                     if (getBanner() != null && getBanner().isCached()) {
                         attachAndShow(activity, bannerContainer, pos);
                         // Only shows once attachAndShow has made the container visible, so no show
@@ -179,8 +179,8 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
         notifyLoadFailed();
     }
 
-    private void reportShowError(String message, int status, String label) {
-        reportError(message, status, label);
+    private void reportShowError(String source, int status, String message) {
+        reportError(source, status, message);
     }
 
     private void handleClick() {
@@ -191,7 +191,7 @@ public class ChartboostBannerAdapter extends BaseBannerAdapter {
         notifyLoadFailed();
     }
 
-    private void showBanner() {
+    private void handleLoaded() {
         notifyLoaded();
     }
 

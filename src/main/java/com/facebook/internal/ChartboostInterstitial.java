@@ -98,8 +98,8 @@ public class ChartboostInterstitial extends AdAdapter {
     }
 
     @Override
-    public void show(Object[] context) {
-        super.show(context);
+    public void show(Object[] args) {
+        super.show(args);
         postToUi(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +124,7 @@ public class ChartboostInterstitial extends AdAdapter {
                         && interstitial.isCached()) {
                     setReady(true);
                 } else {
-                    setPending(false);
+                    setReady(false);
                 }
             }
         });
@@ -157,10 +157,6 @@ public class ChartboostInterstitial extends AdAdapter {
 
     private String getPlacementId() {
         return placementId;
-    }
-
-    private boolean setPending(boolean ready) {
-        return this.ready = ready;
     }
 
     private boolean setReady(boolean ready) {

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 public class FyberBannerAdapter extends BaseBannerAdapter {
     public final FyberSpot spot = new FyberSpot(this);
 
-    public FyberBannerAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public FyberBannerAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -20,12 +20,12 @@ public class FyberBannerAdapter extends BaseBannerAdapter {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (spot.isReady()) {
                 spot.bind(bannerSlot());
-                attachAndShow(activity, bannerSlot(), p != null && p.length > 0 ? String.valueOf(p[0]) : "none");
+                attachAndShow(activity, bannerSlot(), args != null && args.length > 0 ? String.valueOf(args[0]) : "none");
             } else {
                 notifyAdFailed();
             }

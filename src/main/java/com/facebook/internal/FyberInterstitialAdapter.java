@@ -20,8 +20,8 @@ import com.fyber.inneractive.sdk.external.VideoContentListener;
  * has been displayed.
  */
 public class FyberInterstitialAdapter extends BaseRewardedAdapter {
-    public FyberInterstitialAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public FyberInterstitialAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
     public boolean shown;
     public String slotId;
@@ -77,7 +77,7 @@ public class FyberInterstitialAdapter extends BaseRewardedAdapter {
         }
 
         @Override
-        public void onProgress(int i, int i1) {
+        public void onProgress(int totalDurationMillis, int positionMillis) {
 
         }
     };
@@ -177,8 +177,8 @@ public class FyberInterstitialAdapter extends BaseRewardedAdapter {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(new Runnable() {
             @Override
             public void run() {

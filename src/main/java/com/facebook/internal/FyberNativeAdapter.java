@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 public class FyberNativeAdapter extends NativeAdapterBase {
     public final FyberSpot spot = new FyberSpot(this);
 
-    public FyberNativeAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public FyberNativeAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     @Override
@@ -20,8 +20,8 @@ public class FyberNativeAdapter extends NativeAdapterBase {
     }
 
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(() -> {
             if (spot.isReady()) {
                 spot.bind(showContainer());

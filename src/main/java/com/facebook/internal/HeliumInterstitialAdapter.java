@@ -16,15 +16,15 @@ import java.util.HashMap;
  */
 public class HeliumInterstitialAdapter extends AdAdapter {
 
-    public HeliumInterstitialAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public HeliumInterstitialAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
 
     public HeliumInterstitialAd interstitialAd;
     public String placementId;
     public HeliumInterstitialAdListener adListener = new HeliumInterstitialAdListener() {
         @Override
-        public void didCache(String s, HeliumAdError heliumAdError) {
+        public void didCache(String placementName, HeliumAdError heliumAdError) {
             if (heliumAdError != null) {
                 reportFailure(placementId);
                 reportError("HeliumInterstitialAd", heliumAdError.code,
@@ -35,7 +35,7 @@ public class HeliumInterstitialAdapter extends AdAdapter {
         }
 
         @Override
-        public void didShow(String s, HeliumAdError heliumAdError) {
+        public void didShow(String placementName, HeliumAdError heliumAdError) {
             if (heliumAdError != null) {
                 reportError("HeliumInterstitialAd", heliumAdError.code,
                         heliumAdError.getMessage());
@@ -47,17 +47,17 @@ public class HeliumInterstitialAdapter extends AdAdapter {
         }
 
         @Override
-        public void didRecordImpression(String s) {
+        public void didRecordImpression(String placementName) {
 
         }
 
         @Override
-        public void didClick(String s, HeliumAdError heliumAdError) {
+        public void didClick(String placementName, HeliumAdError heliumAdError) {
             notifyAdClicked();
         }
 
         @Override
-        public void didClose(String s, HeliumAdError heliumAdError) {
+        public void didClose(String placementName, HeliumAdError heliumAdError) {
             if (heliumAdError != null) {
                 reportError("HeliumInterstitialAd", heliumAdError.code,
                         heliumAdError.getMessage());
@@ -66,11 +66,11 @@ public class HeliumInterstitialAdapter extends AdAdapter {
         }
 
         @Override
-        public void didReceiveWinningBid(String s, HashMap<String, String> hashMap) {
+        public void didReceiveWinningBid(String placementName, HashMap<String, String> bidInfo) {
             // A missing or non-numeric "price" throws and is reported as a bid error, and no load
             // is signalled.
             try {
-                reportBid(adInfo.getAdId(), Double.parseDouble(hashMap.get("price")));
+                reportBid(adInfo.getAdId(), Double.parseDouble(bidInfo.get("price")));
                 notifyAdLoaded();
             } catch (Exception e) {
                 reportFailure(placementId);
@@ -157,8 +157,8 @@ public class HeliumInterstitialAdapter extends AdAdapter {
         });
     }
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(new Runnable() {
             @Override
             public void run() {

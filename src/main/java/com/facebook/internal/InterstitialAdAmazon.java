@@ -15,12 +15,12 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 
 /**
- * Amazon interstitial: loadAd runs the bid and stores the winning slot, fetchAd then loads the
- * creative for that slot.
+ * Amazon interstitial: loadAd runs the bid and stores the winning bid, fetchAd then loads the
+ * creative for that bid.
  */
 public class InterstitialAdAmazon extends InterstitialAdapterBase {
     public DTBAdInterstitial interstitialAd;
-    public String slotId;
+    public String bidInfo;
 
     public InterstitialAdAmazon(Activity activity, RelativeLayout layout) {
         super(activity, layout);
@@ -35,20 +35,20 @@ public class InterstitialAdAmazon extends InterstitialAdapterBase {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
         startFlow();
-        openAdShown = false;
+        sdkReady = false;
         // The ad id holds two parts; only the second is used here as the Amazon slot id.
         String[] ids = splitIds(2, adInfo.getAdId());
-        String adId = ids[1];
-        if (TextUtils.isEmpty(adId)) {
+        String slotId = ids[1];
+        if (TextUtils.isEmpty(slotId)) {
             notifyFailed();
             return;
         }
-        DTBAdRequest adGlb = new DTBAdRequest();
-        adGlb.setSizes(new DTBAdSize.DTBInterstitialAdSize(adId));
-        adGlb.loadAd(new DTBAdCallback() {
+        DTBAdRequest adRequest = new DTBAdRequest();
+        adRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
+        adRequest.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(AdError adError) {
-                reportError(adId);
+                reportError(slotId);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class InterstitialAdAmazon extends InterstitialAdapterBase {
                     // The price point string is looked up in a fixed table; an unknown point gives
                     // null and the ecpm stays 0.0.
                     Double price = PricePointTable.pricePoints.get(pricePoint);
-                    slotId = SDKUtilities.getBidInfo(dtbAdResponse);
+                    bidInfo = SDKUtilities.getBidInfo(dtbAdResponse);
                     double ecpm = 0.0;
                     // A price is used when the entry is not expired, or when the price is above
                     // zero.
@@ -66,7 +66,7 @@ public class InterstitialAdAmazon extends InterstitialAdapterBase {
                         ecpm = price;
                         InterstitialAdAmazon.this.adInfo = adInfo;
                     }
-                    reportEcpm(adId, ecpm);
+                    reportEcpm(slotId, ecpm);
                     // The stored price comes from adInfo.biddingPrice, not from the table value
                     // reported just above.
                     InterstitialAdAmazon.this.price = InterstitialAdAmazon.this.adInfo.biddingPrice;
@@ -86,15 +86,15 @@ public class InterstitialAdAmazon extends InterstitialAdapterBase {
             return;
         }
 
-        // Without a slotId from a successful bid there is nothing to fetch, so the request fails
+        // Without the bid info of a successful bid there is nothing to fetch, so the request fails
         // at once.
-        if (TextUtils.isEmpty(slotId)) {
+        if (TextUtils.isEmpty(bidInfo)) {
             notifyFailed();
             return;
         }
         prepareLoad();
         interstitialAd = new DTBAdInterstitial(activity, adListener);
-        interstitialAd.fetchAd(slotId);
+        interstitialAd.fetchAd(bidInfo);
     }
 
     public DTBAdInterstitialListener adListener = new DTBAdInterstitialListener() {
@@ -145,7 +145,7 @@ public class InterstitialAdAmazon extends InterstitialAdapterBase {
 
     @Override
     public void destroyAd() {
-        openAdShown = false;
+        sdkReady = false;
         // The reference is cleared on the main thread, so a show already posted there runs before
         // it.
         runOnMain(new Runnable() {

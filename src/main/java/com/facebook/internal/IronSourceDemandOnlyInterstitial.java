@@ -46,7 +46,7 @@ public class IronSourceDemandOnlyInterstitial extends AdAdapter {
             if (instanceID.equals(placementId)) {
                 handleShowFailure();
                 // A show failure reports both load-failed and show-failed, in that order.
-                cleanupAfterShowFailure();
+                reportShowFailed();
                 reportError("ISDemandOnlyInterstitialListener", ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
             }
         }
@@ -108,8 +108,8 @@ public class IronSourceDemandOnlyInterstitial extends AdAdapter {
     }
 
     @Override
-    public void show(Object[] context) {
-        super.show(context);
+    public void show(Object[] args) {
+        super.show(args);
         postToUi(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +131,7 @@ public class IronSourceDemandOnlyInterstitial extends AdAdapter {
         notifyClosed();
     }
 
-    private void cleanupAfterShowFailure() {
+    private void reportShowFailed() {
         notifyShowFailed();
     }
 
@@ -155,8 +155,8 @@ public class IronSourceDemandOnlyInterstitial extends AdAdapter {
         notifyLoadFailed();
     }
 
-    private void reportLoadError(String message, int status, String label) {
-        super.reportError(message, status, label);
+    private void reportLoadError(String source, int status, String message) {
+        super.reportError(source, status, message);
     }
 
     private AdInfoData getCurrentAd() {

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import com.adControler.utils.AdTypeUtils;
 
 public class OpenAdAdapter extends OpenAdapterBase {
-    public OpenAdAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public OpenAdAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
     @Override
     public void notifyAdClosed() {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.adControler.utils.AdTypeUtils;
 
 /**
- * Open-ad handler; closing an open ad clears the shown flag and asks the manager to refresh the
+ * Open-ad handler; closing an open ad clears the SDK ready flag and asks the manager to refresh the
  * open ad type.
  */
 public class OpenAdHandler extends BaseAdHandler {
@@ -16,17 +16,17 @@ public class OpenAdHandler extends BaseAdHandler {
 
     @Override
     public void callOnClosed() {
-        openAdShown = false;
+        sdkReady = false;
         adsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
     }
 
     @Override
-    public String getTypeName() {
+    public String getTypeCode() {
         return "a8";
     }
 
     @Override
-    public String getTypeCode() {
+    public String getTypeName() {
         return "open";
     }
 }

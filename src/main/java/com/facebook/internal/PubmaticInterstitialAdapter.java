@@ -15,8 +15,8 @@ import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial;
  * the ad and starts bidding, and loadAd later continues loading once the bid wins.
  */
 public class PubmaticInterstitialAdapter extends AdAdapter {
-    public PubmaticInterstitialAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public PubmaticInterstitialAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
     public POBInterstitial interstitial;
     public POBInterstitial.POBVideoListener videoListener = new POBInterstitial.POBVideoListener() {
@@ -145,8 +145,8 @@ public class PubmaticInterstitialAdapter extends AdAdapter {
         });
     }
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -173,23 +173,23 @@ public class PubmaticInterstitialAdapter extends AdAdapter {
         loadCallback = callback;
         this.adInfo = adInfo;
         ready = false;
-        // The ad ID has three fields: profile ID, numeric publisher ID, and ad unit ID.
+        // The ad ID has three fields: publisher ID, numeric profile ID, and ad unit ID.
         String []params = parseParams(3, adInfo.getAdId());
-        String profileId = params[0];
-        // -1 marks a publisher ID that is missing or not numeric. It rejects the load below.
-        int pubId = -1;
+        String publisherId = params[0];
+        // -1 marks a profile ID that is missing or not numeric. It rejects the load below.
+        int profileId = -1;
         try {
-            pubId = Integer.valueOf(params[1]);
+            profileId = Integer.valueOf(params[1]);
         } catch (Exception e) {
 
         }
         String adUnitId = params[2];
-        if (TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(profileId) || pubId == -1) {
+        if (TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(publisherId) || profileId == -1) {
             reportFailure(this.adInfo.getAdId());
             notifyAdFailed();
             return;
         }
-        interstitial = new POBInterstitial(activity, profileId, pubId, adUnitId);
+        interstitial = new POBInterstitial(activity, publisherId, profileId, adUnitId);
         interstitial.setListener(interstitialListener);
         interstitial.setBidEventListener(bidListener);
         interstitial.setVideoListener(videoListener);

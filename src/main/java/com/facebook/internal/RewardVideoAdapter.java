@@ -16,8 +16,8 @@ import sg.bigo.ads.api.RewardVideoAdRequest;
  * on the main thread.
  */
 public class RewardVideoAdapter extends BaseRewardedAdapter {
-    public RewardVideoAdapter(Activity activity, RelativeLayout adMobLayout) {
-        super(activity, adMobLayout);
+    public RewardVideoAdapter(Activity activity, RelativeLayout layout) {
+        super(activity, layout);
     }
     public RewardVideoAd rewardVideoAd;
     /**
@@ -105,8 +105,8 @@ public class RewardVideoAdapter extends BaseRewardedAdapter {
         loader.loadAd(request);
     }
     @Override
-    public void show(Object... p) {
-        super.show(p);
+    public void show(Object... args) {
+        super.show(args);
         // The ad is checked and shown on the main thread. If nothing has loaded, a failure is
         // reported.
         runOnMain(new Runnable() {

@@ -39,7 +39,7 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
         startFlow();
-        openAdShown = false;
+        sdkReady = false;
         String[] ids = splitIds(3, this.adInfo.getAdId());
         // The placement id is the third of three parts in the ad id.
         placementId = ids[2];
@@ -55,7 +55,7 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
 
     public HeliumRewardedAdListener heliumListener = new HeliumRewardedAdListener() {
         @Override
-        public void didCache(String s, HeliumAdError heliumAdError) {
+        public void didCache(String placementName, HeliumAdError heliumAdError) {
             if (null != heliumAdError) {
                 reportError(placementId);
                 reportAdError("HeliumRewardedAd", heliumAdError.code, heliumAdError.getMessage());
@@ -67,11 +67,11 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         }
 
         @Override
-        public void didReceiveWinningBid(String s, HashMap<String, String> hashMap) {
+        public void didReceiveWinningBid(String placementName, HashMap<String, String> bidInfo) {
             try {
                 // A missing or non-numeric "price" throws, and the load is reported as an error
                 // instead of loaded.
-                price = Double.parseDouble(hashMap.get("price"));
+                price = Double.parseDouble(bidInfo.get("price"));
                 reportEcpm(placementId, price);
                 notifyLoaded();
             } catch (Exception e) {
@@ -81,12 +81,12 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         }
 
         @Override
-        public void didClick(String s, HeliumAdError heliumAdError) {
+        public void didClick(String placementName, HeliumAdError heliumAdError) {
             callOnClicked();
         }
 
         @Override
-        public void didClose(String s, HeliumAdError heliumAdError) {
+        public void didClose(String placementName, HeliumAdError heliumAdError) {
             if (null != heliumAdError) {
                 reportAdError("HeliumRewardedAd", heliumAdError.code, heliumAdError.getMessage());
             }
@@ -100,16 +100,16 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
         }
 
         @Override
-        public void didReceiveReward(String s, String s1) {
+        public void didReceiveReward(String placementName, String reward) {
             callOnRewarded();
         }
 
         @Override
-        public void didRecordImpression(String s) {
+        public void didRecordImpression(String placementName) {
         }
 
         @Override
-        public void didShow(String s, HeliumAdError heliumAdError) {
+        public void didShow(String placementName, HeliumAdError heliumAdError) {
             if (null != heliumAdError) {
                 reportAdError("HeliumRewardedAd", heliumAdError.code, heliumAdError.getMessage());
                 notifyFailed();
@@ -127,9 +127,9 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
             @Override
             public void run() {
                 if (null != heliumAd && heliumAd.readyToShow())
-                    openAdShown = true;
+                    sdkReady = true;
                 else
-                    openAdShown = false;
+                    sdkReady = false;
             }
         });
     }
@@ -175,7 +175,7 @@ public class RewardedAdHelium extends BaseRewardedAdapter {
 
     @Override
     public void destroyAd() {
-        openAdShown = false;
+        sdkReady = false;
         // Clearing loadState makes a later fetchAd fail until a new load completes.
         loadState = 0;
         runOnMain(new Runnable() {

@@ -38,7 +38,7 @@ public class RewardedAdPubMatic extends BaseRewardedAdapter {
         startFlow();
         this.loadListener = loadListener;
         this.adInfo = adInfo;
-        openAdShown = false;
+        sdkReady = false;
         // The ad id holds three parts: publisher, numeric profile and ad unit.
         String[] ids = splitIds(3, adInfo.getAdId());
         String publisher = ids[0];
@@ -87,11 +87,11 @@ public class RewardedAdPubMatic extends BaseRewardedAdapter {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                // openAdShown follows the SDK ready state and is updated on the main thread.
+                // sdkReady follows the SDK ready state and is updated on the main thread.
                 if (null != rewardedAd && rewardedAd.isReady()) {
-                    openAdShown = true;
+                    sdkReady = true;
                 } else {
-                    openAdShown = false;
+                    sdkReady = false;
                 }
             }
         });
@@ -186,7 +186,7 @@ public class RewardedAdPubMatic extends BaseRewardedAdapter {
     @Override
     public void destroyAd() {
         setReady(false);
-        openAdShown = false;
+        sdkReady = false;
         runOnMain(new Runnable() {
             @Override
             public void run() {
