@@ -20,9 +20,7 @@ public class AdProviderFactory {
                 if (!TextUtils.isEmpty(AdSettings.excludedChannels)) {
                     String[] filters = AdSettings.excludedChannels.toLowerCase().split(",");
                     for (int i = 0; i < filters.length; i++) {
-                        String myFilter = filters[i];
-                        final String ad = provider.toLowerCase();
-                        if (ad.startsWith(myFilter)) {
+                        if (provider.toLowerCase().startsWith(filters[i])) {
                             return null;
                         }
                     }

@@ -85,7 +85,7 @@ public class AdRequestBase {
     }
 
     public void loadAdWithCallback(AdInfoData adInfo, AdLoadCallback callback) {
-        loadAd(adInfo, (AdLoadListener) callback);
+        loadAd(adInfo, callback);
     }
 
     /** Default request step: nothing to bid for, so it is answered at once. */

@@ -43,7 +43,7 @@ public class BigoNativeAdapter extends NativeAdapterBase {
             container.addView(mediaView, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             bigoAd.ad.registerViewForInteraction(container, mediaView, null, null,
-                    Collections.<View>singletonList(mediaView));
+                    Collections.singletonList(mediaView));
         });
     }
 

@@ -107,11 +107,7 @@ public class FyberInterstitialAdapter extends BaseRewardedAdapter {
     }
     @Override
     public boolean isReady() {
-        boolean ret = false;
-        if (adSpot != null && adSpot.isReady()) {
-            ret = ready;
-        }
-        return ret;
+        return adSpot != null && adSpot.isReady() && ready;
     }
 
     @Override

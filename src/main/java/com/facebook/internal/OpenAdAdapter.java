@@ -12,7 +12,7 @@ public class OpenAdAdapter extends OpenAdapterBase {
     @Override
     public void notifyAdClosed() {
         ready = false;
-        adsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
+        AdsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
     }
 
     @Override

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.LoadAdError;
  * goes to notifyClosed (which the open ads override). Subclasses give the format's code and type.
  */
 public abstract class OpenAdAdapterBase extends AdRequestBase {
-    // AdsManager has static members only, so adsManager.refreshAdType(...) needs no instance.
-    public AdsManager adsManager;
     public com.google.android.gms.ads.appopen.AppOpenAd appOpenAd;
 
     public OpenAdAdapterBase(Activity activity, RelativeLayout layout) {

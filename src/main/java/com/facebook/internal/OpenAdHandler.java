@@ -17,7 +17,7 @@ public class OpenAdHandler extends BaseAdHandler {
     @Override
     public void callOnClosed() {
         sdkReady = false;
-        adsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
+        AdsManager.refreshAdType(AdTypeUtils.AdType.ETOpen);
     }
 
     @Override

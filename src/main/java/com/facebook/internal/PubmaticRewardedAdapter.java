@@ -71,9 +71,9 @@ public class PubmaticRewardedAdapter extends BaseRewardedAdapter {
 
         @Override
         public void onAdFailedToLoad(POBRewardedAd rewardedAd, POBError error) {
-            // Error code 1002 is recorded as no fill on the ad info before the failure is
+            // NO_ADS_AVAILABLE is recorded as no fill on the ad info before the failure is
             // reported.
-            if (error.getErrorCode() == 1002) {
+            if (error.getErrorCode() == POBError.NO_ADS_AVAILABLE) {
                 adInfo.noFill = true;
             }
             onAdFailed();

@@ -93,9 +93,9 @@ public class RewardVideoAdapter extends BaseRewardedAdapter {
 
                     @Override
                     public void onError(AdError adError) {
-                        // Only error code 1004 marks the placement as no-fill. Every error still
+                        // Only ERROR_CODE_NO_FILL marks the placement as no-fill. Every error still
                         // reports a load failure.
-                        if (adError.getCode() == 1004) {
+                        if (adError.getCode() == AdError.ERROR_CODE_NO_FILL) {
                             adInfo.noFill = true;
                         }
                         notifyAdFailed();

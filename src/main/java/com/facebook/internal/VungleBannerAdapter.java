@@ -88,8 +88,8 @@ public class VungleBannerAdapter extends BaseBannerAdapter {
 
         @Override
         public void onError(String id, VungleException e) {
-            // Exception code 1 is recorded as no fill before the error is reported.
-            if (e.getExceptionCode() == 1) {
+            // NO_SERVE is recorded as no fill before the error is reported.
+            if (e.getExceptionCode() == VungleException.NO_SERVE) {
                 adInfo.noFill = true;
             }
             reportLoadError("VungleException", e.getExceptionCode(), e.getLocalizedMessage());
