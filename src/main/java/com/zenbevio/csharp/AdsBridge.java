@@ -11,14 +11,12 @@ import com.plugin.SDKConfig;
 public class AdsBridge {
 	public static boolean s_isStart = false;
 	private static String rewardVideoValue = "";
-	private static SDKConfig.SDKConfigBuilder sdkConfig;
+	private static SDKConfig.SDKConfigBuilder sdkConfigBuilder;
 
 	public static void init(Activity activity, RelativeLayout rlayout, boolean activeSDK){
-		sdkConfig = new SDKConfig.SDKConfigBuilder();
-		// This local shadows the static builder. Config is built from a fresh builder each time
-		// init runs.
-		SDKConfig sdkConfig = AdsBridge.sdkConfig.build();
-		AdControler.init(activity, sdkConfig);
+		sdkConfigBuilder = new SDKConfig.SDKConfigBuilder();
+		// Config is built from a fresh builder each time init runs.
+		AdControler.init(activity, sdkConfigBuilder.build());
 	}
 
 	public static void start(){
@@ -28,17 +26,17 @@ public class AdsBridge {
 			return;
 		AdControler.start();
 		s_isStart = true;
-		// The listeners are attached to the builder kept in sdkConfig, after init has already
+		// The listeners are attached to the builder kept in sdkConfigBuilder, after init has already
 		// built the config and passed it to AdControler.
 		setConfigConstantListener();
 		setRewardVideoListener();
 	}
 
 	/**
-	 * sdkConfig is only assigned in init, so this must follow init.
+	 * sdkConfigBuilder is only assigned in init, so this must follow init.
 	 */
 	public static void useCNServer() {
-		sdkConfig.useTestServer();
+		sdkConfigBuilder.useTestServer();
 	}
 
 	public static void showInterstitialADWithScene(
@@ -83,7 +81,7 @@ public class AdsBridge {
 	}
 
 	public static void setConfigConstantListener(){
-		sdkConfig.setConfigConstantListener(new ConfigConstantListener() {
+		sdkConfigBuilder.setConfigConstantListener(new ConfigConstantListener() {
 			@Override
 			public void onConfigConstantReceived() {
 				LuaHelper.callSDKMethod("setServerConfig", getConfigConstant());
@@ -96,7 +94,7 @@ public class AdsBridge {
 	}
 
 	public static void setRewardVideoListener(){
-		sdkConfig.setRewardedAdListener(new RewardedVideoListener() {
+		sdkConfigBuilder.setRewardedAdListener(new RewardedVideoListener() {
 			@Override
 			public void rewardedVideoReady() {
 

@@ -40,7 +40,7 @@ public class AnalyticsBridge {
 		}
 	}
 	public static void setAddedProperty(String key, int value) {
-		AnalyticsControl.setAddedProperty(activity, key, new Integer(value));
+		AnalyticsControl.setAddedProperty(activity, key, value);
 	}
 	public static void setOnceProperty(String key, String value) {
 		AnalyticsControl.setOnceProperty(activity, key, value);
@@ -208,7 +208,7 @@ public class AnalyticsBridge {
 		// separately.
 		AnalyticsControl.requestDeepLink(activity, new OnCallBackListener() {
 			@Override
-			public void onCallBack(String s) {
+			public void onCallBack(String result) {
 			}
 		});
 	}

@@ -100,7 +100,7 @@ public class FacebookManager {
                     // Assumes the picture object and its data are present; a response without them
                     // throws here and loginComplete is not called.
                     JSONObject pictureDataJb = pictureJb.optJSONObject("data");
-                    String photoUrl = pictureDataJb.optString("url").toString();
+                    String photoUrl = pictureDataJb.optString("url");
                     loginComplete(true, id, photoUrl, accessToken.getToken());
                 } else {
                     loginComplete(false, null, null, null);

@@ -29,9 +29,8 @@ public class FirebaseNotification {
      * key is written only after Firebase reports success, so a failed attempt is retried on the
      * next call.
      */
-    public static void subscribeToTopic(String file,String tag){
+    public static void subscribeToTopic(String file,String topic){
         final SharedPreferences sharedPreferences = ctxt.getSharedPreferences(file,Context.MODE_PRIVATE);
-        final String topic = tag;
         if (sharedPreferences.contains(topic)){
             return;
         }

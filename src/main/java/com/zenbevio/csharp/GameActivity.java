@@ -172,8 +172,8 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
     }
 
     @Override

@@ -162,8 +162,8 @@ public class GooglePayBridge {
             if (jsonArray != null){
                 for (int i = 0 ; i < jsonArray.length(); i ++){
                     JSONObject jsonObjectTmpChild = jsonArray.getJSONObject(i);
-                    Product pp = new Product(jsonObjectTmpChild.getString("name"),jsonObjectTmpChild.getString("shopItemId"), jsonObjectTmpChild.getString("productId"),jsonObjectTmpChild.getString("consumable"),jsonObjectTmpChild.getDouble("price_usd"));
-                    productList.add(pp);
+                    Product product = new Product(jsonObjectTmpChild.getString("name"),jsonObjectTmpChild.getString("shopItemId"), jsonObjectTmpChild.getString("productId"),jsonObjectTmpChild.getString("consumable"),jsonObjectTmpChild.getDouble("price_usd"));
+                    productList.add(product);
                 }
             }
             GooglePay.requestGoogleProducts(productList, groupIndex);

@@ -60,7 +60,7 @@ public class NativeManager {
                 // The listener does nothing; the button only dismisses the dialog.
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 builder.create().show();
@@ -95,9 +95,9 @@ public class NativeManager {
      */
     public static String getVersionCode() {
         try {
-            PackageInfo manager = GameActivity.app.getPackageManager().getPackageInfo(GameActivity.app.getPackageName(), 0);
+            PackageInfo packageInfo = GameActivity.app.getPackageManager().getPackageInfo(GameActivity.app.getPackageName(), 0);
             // Despite the method name this returns versionName, not the integer versionCode.
-            return manager.versionName;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -204,13 +204,13 @@ public class NativeManager {
     /**
      * 复制文件
      */
-    public static void copyFile(String oldPath$Name, String newPath$Name) {
+    public static void copyFile(String oldPath, String newPath) {
         try {
-            File oldFile = new File(oldPath$Name);
+            File oldFile = new File(oldPath);
             // A missing source file does nothing and leaves any old destination file in place.
             if (oldFile.exists()) { //文件存在时
-                try (InputStream inStream = new FileInputStream(oldPath$Name); //读入原文件
-                     FileOutputStream fs = new FileOutputStream(newPath$Name)) {
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                     // Copies in 1444-byte chunks; read returns -1 at end of stream, and only the
                     // bytes actually read are written.
                     byte[] buffer = new byte[1444];
@@ -339,7 +339,7 @@ public class NativeManager {
      */
     public static String getDeviceOSVersion() {
         try {
-            return String.valueOf(android.os.Build.VERSION.RELEASE);
+            return android.os.Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -351,7 +351,7 @@ public class NativeManager {
      */
     public static String getNetworkCountryIso() {
         try {
-            return String.valueOf(Locale.getDefault().getCountry());
+            return Locale.getDefault().getCountry();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

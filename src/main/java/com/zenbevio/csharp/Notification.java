@@ -177,7 +177,7 @@ public class Notification {
         //如果原来是禁止,则引导去开启
         if (val && !getPushStatus()) {
             //android13以现在，需要调用系统弹出是否允许推送通知
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33 and above notifications need a runtime permission; 100 is the request
                 // code.
                 ActivityCompat.requestPermissions(

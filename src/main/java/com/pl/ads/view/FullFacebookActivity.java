@@ -2,6 +2,7 @@ package com.pl.ads.view;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,12 +74,12 @@ public class FullFacebookActivity extends Activity {
 
         // On every API level except 26 the activity is forced to portrait, so only API 26 can
         // reach the landscape layouts through the current configuration orientation.
-        if (Build.VERSION.SDK_INT != 26) {
-            ori = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            ori = Configuration.ORIENTATION_PORTRAIT;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        boolean isPort = ori == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        boolean isPort = ori == Configuration.ORIENTATION_PORTRAIT;
 
         String layoutId = "0";
 
@@ -296,7 +297,7 @@ public class FullFacebookActivity extends Activity {
                 frameLayout.addView(adOptionsView, 0);
                 adOptionsView.bringToFront();
 
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2,-2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 0;
                 layoutParams.bottomMargin = 0;
                 layoutParams.gravity = Gravity.BOTTOM;
@@ -311,7 +312,7 @@ public class FullFacebookActivity extends Activity {
                 container_layout.addView(adOptionsView, 0);
                 adOptionsView.bringToFront();
 
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2,-2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 0;
                 layoutParams.bottomMargin = 0;
                 layoutParams.gravity = Gravity.BOTTOM;

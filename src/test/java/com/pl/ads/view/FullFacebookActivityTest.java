@@ -80,7 +80,7 @@ public class FullFacebookActivityTest {
     public void landscapeOnApi26OpensTheLandscapeLayoutsAndFallsBackTo10() {
         RuntimeEnvironment.setQualifiers("land");
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
         try {
             for (String id : new String[]{"10", "11", "12", "7"}) {
                 assertFalse(id, rootIsVertical(open(id)));
