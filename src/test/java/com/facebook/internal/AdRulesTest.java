@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the ad jobs rest on: provider lookup, ids, the loader's steps and pick, events. */
+/** The rules the ads rest on: provider lookup, ids, the loader's steps and pick, events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private Activity activity;
@@ -184,7 +184,7 @@ public class AdRulesTest {
         assertTrue(logged("load failed:" + rewarded));
     }
 
-    /** Each adapter of the first commit, reached through its provider, loads and shows. */
+    /** Each adapter, reached through its provider, loads and shows. */
     @Test
     public void eachAdapterLoadsAndShowsThroughItsProvider() throws Exception {
         AdSettings.amazonAppId = "amazon-app";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The ad jobs as the game runs them through AdsBridge, with the backend answering. */
+/** The ads as the game runs them through AdsBridge, with the backend answering. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBridgeTest {
     private ActivityController<GameActivity> game;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class NetWorkHelper {
 
-    // Where the SDK decoded its hidden strings; they were removed, so nothing is decoded (design.md 4).
+    // The SDK's hidden strings pass through here; nothing is decoded, the argument comes back as it is.
     public static String log1(String s) {
         return s;
     }
