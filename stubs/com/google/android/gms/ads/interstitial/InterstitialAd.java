@@ -28,7 +28,7 @@ public class InterstitialAd {
     protected static <T extends InterstitialAd> void deliver(String adUnitId, T ad, AdLoadCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(adUnitId)) {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
+                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
             } else {
                 callback.onAdLoaded(ad);
             }
